@@ -1,0 +1,4 @@
+package androidx.appcompat;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,20 @@
+package com.pelrotia.log
+
+/**
+ * One parsed logcat line. [level] is the logcat priority as an Int (2..7, VERBOSE..ASSERT).
+ * [pid] is the process id.
+ */
+data class LogEntry(
+    val time: String,    // "05-03 14:30:07.123"
+    val pid: String,
+    val level: Int,       // priority letter as code: 2..7 (VERBOSE..ASSERT)
+    val tag: String,
+    val message: String,
+) {
+    /**
+     * Two spaces after the time and one before the level letter, so a formatted line reads like
+     * the logcat line it came from.
+     */
+    fun format(): String = "$time  $pid ${levelChar} $tag: $message"
+    val levelChar: Char get() = when (level) { 2 -> 'V'; 3 -> 'D'; 4 -> 'I'; 5 -> 'W'; 6 -> 'E'; else -> 'A' }
+}

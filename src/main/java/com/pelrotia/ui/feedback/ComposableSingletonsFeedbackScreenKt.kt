@@ -1,0 +1,44 @@
+package com.pelrotia.ui.feedback
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.pelrotia.R
+
+/**
+ * Each member holds one composable lambda, so callers reuse the same instance across
+ * recompositions instead of allocating a new one each time.
+ */
+internal object ComposableSingletonsFeedbackScreenKt {
+    internal val `lambda$1317373134`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_title_label))
+    }
+
+    /**
+     * Shows the invalid-email message from string resources, so it follows the device locale.
+     */
+    internal val `lambda$1332553272`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_email_invalid))
+    }
+
+    /**
+     * An empty slot, for a place that needs a composable but draws nothing.
+     */
+    internal val `lambda$-972110479`: @Composable () -> Unit = {}
+
+    internal val `lambda$2016420964`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_desc_hint))
+    }
+
+    internal val `lambda$-1858143290`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_email_label))
+    }
+
+    internal val `lambda$1713533573`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_desc_label))
+    }
+
+    internal val `lambda$902046317`: @Composable () -> Unit = {
+        Text(stringResource(R.string.feedback_title_hint))
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/* ==========================================================
+ *  EmptyArgumentThrower.java
+ *
+ *  - Responsável por lançar IllegalArgumentException sem mensagem.
+ *  - É usada como helper em validações genéricas.
+ *  ========================================================== */
+public final class EmptyArgumentThrower {
+
+    /* @linha   [1]  - Lança IllegalArgumentException sem corpo (vazio). */
+    public static void fail() {
+        // Thrown with no message, so getMessage() returns null.
+        throw new IllegalArgumentException();
+    }
+}

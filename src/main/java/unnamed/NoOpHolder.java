@@ -1,0 +1,13 @@
+package unnamed;
+
+/* ==========================================================
+ *  NoOpHolder.java
+ *
+ *  - Contém apenas um método estático vazio.
+ *  ========================================================== */
+public abstract class NoOpHolder {
+
+    /* @linha   [3]  - Método vazio, sem efeito. */
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/* ==========================================================
+ *  NoOpHolderFour.java
+ *
+ *  - Contém apenas um método estático vazio.
+ *  ========================================================== */
+public abstract class NoOpHolderFour {
+
+    /* @linha   [2]  - Método vazio, sem efeito. */
+    public static void noOp() {
+    }
+}

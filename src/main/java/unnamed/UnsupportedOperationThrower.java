@@ -1,0 +1,16 @@
+package unnamed;
+
+/* ==========================================================
+ *  UnsupportedOperationThrower.java
+ *
+ *  - Responsável por lançar UnsupportedOperationException com mensagem informada.
+ *  - É usada como helper em operações não suportadas.
+ *  ========================================================== */
+public final class UnsupportedOperationThrower {
+
+    /* @linha   [1]  - Lança UnsupportedOperationException com mensagem direta. */
+    public static void fail(String message) {
+        // The message is passed through unchanged.
+        throw new UnsupportedOperationException(message);
+    }
+}
