@@ -16,7 +16,7 @@ class Application : android.app.Application() {
         App = this
         // 配置 libsu 默认 Shell（超时 30 秒），失败时忽略
         runCatching {
-            Shell.b = false
+            Shell.enableVerboseLogging = false
             Shell.setDefaultBuilder(Shell.Builder.create().setFlags(2).setTimeout(30L))
         }
     }
