@@ -50,7 +50,7 @@ fun AppSettingsScreen(
     onAbout: () -> Unit = {},
     onFeedback: () -> Unit = {},
     onSignIn: () -> Unit = {},
-    onSignOut: () -> Unit = {},
+    onAccountDetail: () -> Unit = {},
 ) {
     var showLanguageDialog by remember { mutableStateOf(false) }
     // Each pair is a display label and the BCP 47 tag passed to AppCompatDelegate. The empty tag
@@ -96,28 +96,28 @@ fun AppSettingsScreen(
             state = state,
             info = info,
             onSignIn = onSignIn,
-            onSignOut = onSignOut,
+            onCardClick = onAccountDetail,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
         )
 
         KmPreferenceGroup(modifier = Modifier.fillMaxWidth()) {
             KmArrowPreference(
                 title = stringResource(R.string.app_set_language),
-                leadingIcon = Icons.Filled.Language,
-                summary = currentLabel,
+                icon = Icons.Filled.Language,
+                subtitle = currentLabel,
                 onClick = { showLanguageDialog = true }
             )
             KmArrowPreference(
                 title = stringResource(R.string.app_set_feedback),
-                leadingIcon = Icons.Filled.BugReport,
-                summary = stringResource(R.string.app_set_feedback_sum),
+                icon = Icons.Filled.BugReport,
+                subtitle = stringResource(R.string.app_set_feedback_sum),
                 onClick = onFeedback
             )
             // 发现新版时摘要前加小红点
             KmArrowPreference(
                 title = stringResource(R.string.app_set_refresh_config),
-                leadingIcon = Icons.Filled.SystemUpdateAlt,
-                summary = when (decision) {
+                icon = Icons.Filled.SystemUpdateAlt,
+                subtitle = when (decision) {
                     is UpdateDecision.Available -> "🔴 " + stringResource(R.string.update_entry_sum_available,
                         decision.release.latest?.versionName ?: "")
                     else -> stringResource(R.string.update_entry_sum_none)
@@ -126,9 +126,9 @@ fun AppSettingsScreen(
             )
             KmArrowPreference(
                 title = stringResource(R.string.app_set_about),
-                leadingIcon = Icons.Filled.Info,
-                summary = stringResource(R.string.app_set_about_sum),
-                showDivider = false,
+                icon = Icons.Filled.Info,
+                subtitle = stringResource(R.string.app_set_about_sum),
+                divider = false,
                 onClick = onAbout
             )
         }
@@ -138,7 +138,7 @@ fun AppSettingsScreen(
     // recreation.
     if (showLanguageDialog) {
         KmDialog(
-            onDismiss = { showLanguageDialog = false },
+            onDismissRequest = { showLanguageDialog = false },
             title = stringResource(R.string.app_set_language),
             content = {
                 Column {

@@ -60,7 +60,7 @@ fun SettingsTab(modifier: Modifier = Modifier) {
     Column(
         modifier
             .fillMaxSize()
-            .padding(top = TabLayout.contentInsetTop)
+            .padding(top = TabLayout.ContentInsetTop)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -149,7 +149,7 @@ private fun SwitchPref(
     // The state is read from prefs once and then held in memory. A change made to prefs elsewhere
     // does not show here until the composable is rebuilt.
     var v by remember { mutableStateOf(cfg.get(prefs)) }
-    KmSwitchPreference(title, null, icon, summary, v, showDivider) {
+    KmSwitchPreference(title, Modifier, icon, summary, v, showDivider) {
         v = it
         prefs.edit { putBoolean(cfg.key, it) }
     }
@@ -166,7 +166,7 @@ private fun IntPref(
 ) {
     var v by remember { mutableStateOf(cfg.get(prefs)) }
     var editing by remember { mutableStateOf(false) }
-    KmArrowPreference(title, null, icon, summary, v.toString(), showDivider) {
+    KmArrowPreference(title, Modifier, icon, summary, v.toString(), showDivider) {
         editing = true
     }
     EditDialog(
@@ -211,7 +211,7 @@ private fun PackagePref(
         }.getOrNull() ?: v
     }
     KmArrowPreference(
-        title, null, icon, summary, pkgDisplay ?: notSetText, showDivider,
+        title, Modifier, icon, summary, pkgDisplay ?: notSetText, showDivider,
     ) { picking = true }
 
     PackagePickerDialog(
@@ -257,7 +257,7 @@ private fun ArrayStringPref(
     var v by remember { mutableStateOf(cfg.get(prefs).toList()) }
     var editing by remember { mutableStateOf(false) }
     val display = if (v.isEmpty()) stringResource(R.string.set_cmd_none) else stringResource(R.string.set_cmd_count, v.size)
-    KmArrowPreference(title, null, icon, summary, display, showDivider) {
+    KmArrowPreference(title, Modifier, icon, summary, display, showDivider) {
         editing = true
     }
     EditDialog(
@@ -288,7 +288,7 @@ private fun ImePolicyPref(
     val summary = stringResource(R.string.set_ime_sum)
     // A stored value other than 0 or 1 has no label, so its number is shown instead.
     val currentLabel = options.firstOrNull { it.first == v }?.second ?: v.toString()
-    KmArrowPreference(title, null, icon, summary, currentLabel, showDivider) { dialog = true }
+    KmArrowPreference(title, Modifier, icon, summary, currentLabel, showDivider) { dialog = true }
     if (dialog) {
         KmDialog(onDismissRequest = { dialog = false }, title = title) {
             Column {
@@ -354,7 +354,7 @@ private fun ProjectionWallpaperPref(
     else
         stringResource(R.string.set_proj_wallpaper_phone_value)
     val summary = stringResource(R.string.set_proj_wallpaper_sum)
-    KmArrowPreference(title, null, icon, summary, display, showDivider) { picking = true }
+    KmArrowPreference(title, Modifier, icon, summary, display, showDivider) { picking = true }
     if (picking) {
         KmDialog(onDismissRequest = { picking = false }, title = title) {
             Column {
@@ -392,9 +392,9 @@ private fun EditDialog(
     KmDialog(
         onDismissRequest = onDismiss,
         title = title,
-        positiveText = stringResource(R.string.btn_save),
-        onPositive = { onConfirm(text) },
-        negativeText = stringResource(R.string.btn_cancel),
+        confirmText = stringResource(R.string.btn_save),
+        onConfirm = { onConfirm(text) },
+        dismissText = stringResource(R.string.btn_cancel),
     ) {
         OutlinedTextField(
             value = text,
