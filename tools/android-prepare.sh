@@ -73,6 +73,22 @@ done
 
 echo "android-prepare: unpacked/merged AAR classes (${SECONDS}s)"
 
+# javac 17 rejects the compile jar's class files (major version 65, Java 21) that kotlinc reads;
+# tools/javac.sh hands javac this copy instead, the same classes with the version field set to 61.
+JAVAC_JAR=$TARGET/android-all-javac.jar
+if [ -n "${COMPILE_JAR:-}" ] && [ ! "$JAVAC_JAR" -nt "$COMPILE_JAR" ]; then
+  python3 - "$COMPILE_JAR" "$JAVAC_JAR.tmp" <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as z, zipfile.ZipFile(sys.argv[2], 'w', zipfile.ZIP_STORED) as o:
+    for i in z.infolist():
+        if i.filename.endswith('.class'):
+            b = z.read(i)
+            o.writestr(i.filename, b[:6] + b'\x00\x3d' + b[8:] if b[7] > 61 else b)
+PY
+  mv "$JAVAC_JAR.tmp" "$JAVAC_JAR"; echo "$COMPILE_JAR" > "$TARGET/android-all-javac.src"
+  echo "android-prepare: javac copy of the compile jar written (${SECONDS}s)"
+fi
+
 # ---- 2. aapt -----------------------------------------------------------------------------
 # skip 2+3 when nothing changed since the last run
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
