@@ -1,21 +1,21 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzaeg;
+import com.google.android.gms.internal.measurement.zzln;
 
 /* ==========================================================
  *  InvalidWireTypeThrower.java
  *
- *  - Responsável por lançar zzaeg (exceção de validação) quando um tipo de wire inválido é encontrado.
+ *  - Responsável por lançar zzln (exceção de validação) quando um tipo de wire inválido é encontrado.
  *  - É usada como helper em construções de erro durante a leitura Protobuf.
  *  ========================================================== */
 public final class InvalidWireTypeThrower {
 
-    /* @linha   [3]  - Lança zzaeg com mensagem "Protocol message tag had invalid wire type." */
+    /* @linha   [3]  - Lança zzln com mensagem "Protocol message tag had invalid wire type." */
     public static void fail() {
         try {
-            // zzaeg is thrown inside the try so it can be caught and rethrown undeclared through
+            // zzln is thrown inside the try so it can be caught and rethrown undeclared through
             // sneakyThrow, whatever its checked status is.
-            throw new zzaeg("Protocol message tag had invalid wire type.");
+            throw new zzln("Protocol message tag had invalid wire type.");
         } catch(Throwable t) {
             throw sneakyThrow(t);
         }

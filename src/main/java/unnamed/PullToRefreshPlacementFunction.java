@@ -1,17 +1,17 @@
 package unnamed;
 
-import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults;
 import androidx.compose.material3.pulltorefresh.PullToRefreshState;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.Placeable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /* ==========================================================
  *  PullToRefreshPlacementFunction.java
  *
  *  - Representa uma função de posicionamento do indicador de pull-to-refresh.
- *  - Repassa os parâmetros guardados a PullToRefreshDefaults.d.
+ *  - Posiciona o indicador numa camada com os parâmetros guardados.
  *  ========================================================== */
 public final class PullToRefreshPlacementFunction implements Function1 {
 
@@ -42,20 +42,21 @@ public final class PullToRefreshPlacementFunction implements Function1 {
         this.shape = shape;
     }
 
-    /* @linha   [3-17]  - Aplica o invoke delegando a PullToRefreshDefaults.d com parâmetros internos. */
+    /* @linha   [3-17]  - Posiciona o indicador numa camada com os parâmetros internos. */
     @Override
     public final Object invoke(Object object) {
         // The argument must be a Placeable.PlacementScope, or the cast throws ClassCastException.
-        // All stored fields are passed through in a fixed order, and arrowOffset and
-        // indicatorHeight are both floats, so swapping them compiles silently.
-        return PullToRefreshDefaults.d(
-                placeable,              // placeable a ser posicionado
-                state,                  // estado do pull-to-refresh
-                enabled,
-                arrowOffset,
-                indicatorHeight,
-                shape,                  // formato do indicador
-                (Placeable.PlacementScope) object // escopo de posicionamento
-        );
+        // The served material3 has no PullToRefreshDefaults.d; this is its indicator layer
+        // (pullToRefreshIndicator's graphicsLayer block): arrowOffset is the threshold and
+        // indicatorHeight the elevation, both floats, so swapping them compiles silently.
+        ((Placeable.PlacementScope) object).placeWithLayer(placeable, 0, 0, 0f, layer -> {
+            float fraction = state.getDistanceFraction();
+            layer.setTranslationY(fraction * Math.round(arrowOffset * layer.getDensity()) - placeable.getHeight());
+            layer.setShadowElevation(fraction > 0f || enabled ? indicatorHeight * layer.getDensity() : 0f);
+            layer.setShape(shape);
+            layer.setClip(true);
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }

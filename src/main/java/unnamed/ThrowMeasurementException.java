@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzaeh;
+import com.google.android.gms.internal.measurement.zzlk;
 
 public final class ThrowMeasurementException {
     public static void fail(String string) {
         try {
             // Always throws this exception, even though fail declares no throws clause.
-            throw new zzaeh(string);
+            throw new zzlk(string);
         } catch (Throwable thrown) {
             // The catch only sees the exception above and rethrows it unwrapped.
             throw sneakyThrow(thrown);
