@@ -9,7 +9,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.pelrotia.R
-import com.pelrotia.app
+import com.pelrotia.App as app
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Runs [block] on the main thread: straight away when called there, else posted to it. The block
+ * may suspend; it resumes on the main thread.
+ */
+fun runMain(block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineScope(Dispatchers.Main.immediate).launch(block = block)
 
 object TipUtil {
     // Snackbar hosts, keyed by the hash code of the context that registered them
@@ -52,7 +63,7 @@ object TipUtil {
             Snackbar.make(
                 coordinatorLayout,
                 message.toString(), 0
-            ).X()
+            ).show()
         }
     }
 
@@ -70,7 +81,7 @@ object TipUtil {
                 .make(coordinatorLayout, msg, 0)
                 .setAction(R.string.details) {
                     showErrorDialog(coordinatorLayout, msg, throwable, it)
-                }.X()
+                }.show()
         }
     }
 
@@ -81,9 +92,9 @@ object TipUtil {
         it: View,
     ) {
         MaterialAlertDialogBuilder(coordinatorLayout.context)
-            .i(msg)
-            .q(throwable.message + "\n" + throwable.stackTraceToString())
-            .j().findViewById<TextView>(android.R.id.message)?.setTextIsSelectable(true)
+            .setTitle(msg)
+            .setMessage(throwable.message + "\n" + throwable.stackTraceToString())
+            .show().findViewById<TextView>(android.R.id.message)?.setTextIsSelectable(true)
     }
 
     fun showSnackbar(

@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 private fun RestartDialogPreview() {
     KmDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         title = "重启以生效?",
         message = "模块已部署。需要重启设备,注入才会在开机时载入。",
         confirmText = "立即重启",
@@ -24,7 +24,7 @@ private fun RestartDialogPreview() {
 @Preview
 private fun RestartDialogPreview2() {
     KmDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         title = "重启以生效?",
         message = "模块已部署。需要重启设备,注入才会在开机时载入。",
         confirmText = "立即重启",

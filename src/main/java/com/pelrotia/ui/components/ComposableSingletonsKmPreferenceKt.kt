@@ -20,17 +20,17 @@ private fun ExamplePreferenceGroup() {
     KmPreferenceGroup(title = "示例分组") {
         KmSwitchPreference(
             title = "Enable mirror",
-            summary = "OFF 时保持原生 AA",
+            subtitle = "OFF 时保持原生 AA",
             icon = Icons.Filled.Cast,
             checked = true,
             onCheckedChange = {},
         )
-        // showDivider is false because this is the last row in the group, so no divider trails it.
+        // divider is false because this is the last row in the group, so no divider trails it.
         KmArrowPreference(
             title = "Home app",
             icon = Icons.Filled.Home,
             value = "Square Home",
-            showDivider = false,
+            divider = false,
             onClick = {},
         )
     }
@@ -45,7 +45,7 @@ private fun StatefulExamplePreferenceGroup() {
     KmPreferenceGroup(title = "示例分组") {
         KmSwitchPreference(
             title = "Enable mirror",
-            summary = "OFF 时保持原生 AA",
+            subtitle = "OFF 时保持原生 AA",
             icon = Icons.Filled.Cast,
             checked = enabled,
             onCheckedChange = { enabled = it },
@@ -54,7 +54,7 @@ private fun StatefulExamplePreferenceGroup() {
             title = "Home app",
             icon = Icons.Filled.Home,
             value = "Square Home",
-            showDivider = false,
+            divider = false,
             onClick = {},
         )
     }
