@@ -52,7 +52,7 @@ fun AndroidAutoDetail(
     )
 
     DetailScaffold(
-        tone = tone, statusWord = statusWord,
+        tone = tone, verdict = statusWord,
         actions = {
             when (card.status) {
                 CheckStatus.OK -> {

@@ -61,7 +61,7 @@ fun AndroidVersionDetail() {
     // Tone and label come from the same inMatrix flag, so the colour and the text always agree.
     DetailScaffold(
         tone = if (inMatrix) DetailTone.OK else DetailTone.WARN,
-        statusLabel = stringResource(
+        verdict = stringResource(
             if (inMatrix) R.string.detail_android_status_verified else R.string.detail_android_status_untested,
         ),
     ) {
@@ -82,7 +82,7 @@ fun AndroidVersionDetail() {
 
         DetailSectionCard(R.string.detail_android_rom_title) {
             SystemTier(Icons.Rounded.CheckCircle, KmTheme.status.ok, stringResource(R.string.detail_android_rom_recommended), stringResource(R.string.detail_android_rom_recommended_desc))
-            SystemTier(Icons.Rounded.Error, KmTheme.status.offline, stringResource(R.string.detail_android_rom_unsupported), stringResource(R.string.detail_android_rom_unsupported_desc))
+            SystemTier(Icons.Rounded.Error, KmTheme.status.blocked, stringResource(R.string.detail_android_rom_unsupported), stringResource(R.string.detail_android_rom_unsupported_desc))
             SystemTier(Icons.Rounded.Help, KmTheme.status.warning, stringResource(R.string.detail_android_rom_note), stringResource(R.string.detail_android_rom_note_desc))
         }
     }

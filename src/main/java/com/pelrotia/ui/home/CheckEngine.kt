@@ -86,13 +86,13 @@ object CheckEngine {
         // 状态决策交给 decideMirrorState
         val ms = decideMirrorState(MirrorFacts(
             root = env.root,
-            autoDisabledByManager = ModuleStatus.isAutoDisabled(),
+            autoDisabled = ModuleStatus.isAutoDisabled(),
             deployed = injection.deployed,
             injected = injection.injected,
             needRedeploy = injection.needRedeploy,
             needReboot = injection.needReboot,
-            lsposedActive = ModuleStatus.isModuleActive(ctx),
-            rkind = rkind,
+            rebootedSince = ModuleStatus.isModuleActive(ctx),
+            rootKind = rkind,
         ))
         val status: CheckStatus
         val detail: String

@@ -40,9 +40,9 @@ import com.pelrotia.ui.theme.of
 @Composable
 fun StatusCard(card: CheckCard, onClick: (CheckCard) -> Unit) {
     val visual = card.status.visualOf()
-    val color = of(KmTheme.status, card.status)
+    val color = KmTheme.status.of(card.status)
     KmCard(
-        modifier = Modifier.padding(vertical = TabLayout.cardInsetV),
+        modifier = Modifier.padding(vertical = TabLayout.CardInsetV),
         onClick = { onClick(card) },
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -87,9 +87,9 @@ fun StatusCard(card: CheckCard, onClick: (CheckCard) -> Unit) {
 @Composable
 fun StatusHero(status: CheckStatus, title: String, detail: String) {
     val visual = status.visualOf()
-    val color = of(KmTheme.status, status)
+    val color = KmTheme.status.of(status)
     KmCard(
-        modifier = Modifier.padding(vertical = TabLayout.cardInsetV),
+        modifier = Modifier.padding(vertical = TabLayout.CardInsetV),
         containerColor = lerp(MaterialTheme.colorScheme.surface, color, 0.13f),
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
