@@ -8,7 +8,10 @@ import android.content.IntentFilter
 import android.content.pm.PackageInstaller
 import androidx.core.content.ContextCompat
 import com.pelrotia.R
+import com.pelrotia.config.CompatMatrix
+import com.pelrotia.config.ConfigStore
 import com.pelrotia.coreapi.KmLog
+import com.topjohnwu.superuser.Shell
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest
@@ -86,6 +89,65 @@ object ApkInstaller {
     } catch (e: Exception) {
         KmLog.e(TAG, "install handoff failed", e)
         R.string.update_install_failed
+    }
+
+
+    /** Downloads, checks and installs Android Auto [major] from the compat config. */
+    fun installAa(ctx: Context, major: String, log: (String) -> Unit): Boolean {
+        val entry = CompatMatrix.SUPPORTED_AA.firstOrNull { it.major == major }
+        val url = entry?.downloadUrl
+        if (url.isNullOrBlank()) {
+            log("No download for Android Auto $major in the compat config.")
+            return false
+        }
+        return fetchAndInstall(ctx, "Android Auto $major", url, entry.sha256, "aa-$major.apk", log)
+    }
+
+    /** Replaces the installed Android Auto with the newest supported one, older or newer. */
+    fun alignAaToLatestSupported(ctx: Context, log: (String) -> Unit): Boolean {
+        val target = CompatMatrix.installTargetMajor()
+        if (target == null) {
+            log("No installable Android Auto in the compat config.")
+            return false
+        }
+        return installAa(ctx, target, log)
+    }
+
+    fun installBundledLauncher(ctx: Context, log: (String) -> Unit): Boolean {
+        val cfg = ConfigStore.get()
+        if (cfg.launcherUrl.isBlank()) {
+            log("No launcher download in the compat config.")
+            return false
+        }
+        return fetchAndInstall(ctx, "launcher ${cfg.bundledLauncher}", cfg.launcherUrl, cfg.launcherSha256, "launcher.apk", log)
+    }
+
+    /** Root installs with `pm install -r -d` (a supported older version may replace a newer one);
+     *  without root the system installer takes over. */
+    private fun fetchAndInstall(ctx: Context, name: String, url: String, sha256: String?, file: String, log: (String) -> Unit): Boolean {
+        val apk = File(File(ctx.cacheDir, "koala/install").apply { mkdirs() }, file)
+        log("Downloading $name…")
+        try {
+            downloadTo(url, apk) { _, _ -> }
+        } catch (e: Exception) {
+            KmLog.w(TAG, "download $url failed", e)
+            log("Download failed: ${e.message}")
+            return false
+        }
+        if (sha256 != null && !sha256Of(apk).equals(sha256, ignoreCase = true)) {
+            apk.delete()
+            log("Checksum mismatch; the download was discarded.")
+            return false
+        }
+        log("Installing $name…")
+        if (Su.hasRoot()) {
+            val r = Shell.cmd("pm install -r -d '${apk.absolutePath}'").exec()
+            (r.out + r.err).forEach(log)
+            return r.isSuccess
+        }
+        val err = installApk(ctx, apk)
+        log(if (err != null) ctx.getString(err) else "Confirm the install in the system dialog.")
+        return err == null
     }
 
     /** Shows the system's confirmation when the session waits for the user; logs the outcome otherwise. */
