@@ -73,7 +73,7 @@ fun AccountDetailScreen(
             Spacer(Modifier.height(28.dp))
             AccountAvatar(
                 info = info,
-                sizeDp = 72.dp,
+                size = 72.dp,
             )
             Spacer(Modifier.height(12.dp))
             // With info null, the generic account label stands in for the name, matching the
@@ -101,9 +101,8 @@ fun AccountDetailScreen(
                 KmArrowPreference(
                     title = stringResource(R.string.account_subscription),
                     icon = Icons.Filled.CardMembership,
-                    trailing = accountStatusText(state),
-                    sublabel = if (showRenew) stringResource(R.string.account_renew) else null,
-                    destructive = false,
+                    value = accountStatusText(state),
+                    subtitle = if (showRenew) stringResource(R.string.account_renew) else null,
                     onClick = onSubscriptionClick,
                 )
             }
@@ -115,7 +114,7 @@ fun AccountDetailScreen(
                 KmActionPreference(
                     title = stringResource(R.string.account_sign_out),
                     icon = Icons.AutoMirrored.Filled.Logout,
-                    tint = MaterialTheme.colorScheme.error,
+                    color = MaterialTheme.colorScheme.error,
                     onClick = { signOutConfirm = true },
                 )
             }
@@ -134,13 +133,13 @@ fun AccountDetailScreen(
             onDismissRequest = { signOutConfirm = false },
             title = stringResource(R.string.account_sign_out_confirm_title),
             message = stringResource(R.string.account_sign_out_confirm_msg),
-            confirmLabel = stringResource(R.string.account_sign_out),
+            confirmText = stringResource(R.string.account_sign_out),
             onConfirm = {
                 signOutConfirm = false
                 onSignOut()
                 onBack()
             },
-            dismissLabel = stringResource(R.string.btn_cancel),
+            dismissText = stringResource(R.string.btn_cancel),
         )
     }
 }
