@@ -7,12 +7,13 @@ T=$(cd "$(dirname "$0")/.." && pwd)/target
 JAVAC=$(dirname "$(readlink -f "$(command -v javac)")")/javac
 src=$(cat "$T/android-all-javac.src" 2>/dev/null || true)
 [ -n "$src" ] || exec "$JAVAC" "$@"
-args=()
+args=(); tmp=()
 for a in "$@"; do
   if [[ $a == @* ]]; then
-    f=${a#@}; sed "s#$src#$T/android-all-javac.jar#g" "$f" > "$f.android"; args+=("@$f.android")
+    f=${a#@}; sed "s#$src#$T/android-all-javac.jar#g" "$f" > "$f.android"; args+=("@$f.android"); tmp+=("$f.android")
   else
     args+=("${a//$src/$T/android-all-javac.jar}")
   fi
 done
-exec "$JAVAC" "${args[@]}"
+rc=0; "$JAVAC" "${args[@]}" || rc=$?
+rm -f "${tmp[@]}"; exit $rc
