@@ -39,15 +39,14 @@ import com.pelrotia.ui.theme.KmTheme
 @Composable
 fun KmArrowPreference(
     title: String,
-    // SettingsTab passes null positionally for "no modifier".
-    modifier: Modifier? = Modifier,
+    modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     subtitle: String? = null,
     value: String? = null,
     divider: Boolean = true,
     onClick: () -> Unit,
 ) {
-    Column(modifier = modifier ?: Modifier) {
+    Column(modifier = modifier) {
         ListItem(
             headlineContent = { Text(title) },
             modifier = Modifier.clickable(onClick = onClick),
@@ -95,14 +94,14 @@ fun KmArrowPreference(
 @Composable
 fun KmSwitchPreference(
     title: String,
-    modifier: Modifier? = Modifier,
+    modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     subtitle: String? = null,
     checked: Boolean,
     divider: Boolean = true,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    Column(modifier = modifier ?: Modifier) {
+    Column(modifier = modifier) {
         ListItem(
             headlineContent = { Text(title) },
             modifier = Modifier.clickable { onCheckedChange(!checked) },

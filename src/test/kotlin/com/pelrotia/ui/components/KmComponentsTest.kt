@@ -37,7 +37,7 @@ class KmComponentsTest {
                 KmScaffold.Sub(title = "Mirror settings", onBack = { calls += "back" }) { p ->
                     Column(Modifier.padding(p)) {
                         KmPreferenceGroup(title = "General") {
-                            KmSwitchPreference("Enable mirror", null, subtitle = if (on) "On" else "Off", checked = on) { on = it }
+                            KmSwitchPreference("Enable mirror", subtitle = if (on) "On" else "Off", checked = on) { on = it }
                             KmArrowPreference("Home app", value = "Launcher", divider = false) { dialog = true }
                         }
                     }
