@@ -9,11 +9,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // until com.pelrotia.Application builds
 class CompatMatrixTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 

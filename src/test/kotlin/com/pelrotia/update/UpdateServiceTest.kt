@@ -14,12 +14,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import java.io.File
 import java.security.MessageDigest
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // until com.pelrotia.Application builds
 class UpdateServiceTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val bytes = "not really an apk".toByteArray()
