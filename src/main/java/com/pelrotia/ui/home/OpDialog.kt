@@ -37,10 +37,10 @@ fun OpDialog(state: HomeViewModel.OpState, onReboot: () -> Unit, onClose: () -> 
     // plain Close.
     val needReboot = state.ok && state.rebootOnSuccess
     KmDialog(
-        onDismiss = { if (!state.running) onClose() },
+        onDismissRequest = { if (!state.running) onClose() },
         title = state.title,
         // A success that needs a reboot offers Reboot and Later; otherwise Close.
-        confirmLabel = when {
+        confirmText = when {
             // No confirm button while running; together with the onDismiss guard this keeps the
             // dialog open until the op finishes.
             state.running -> null
@@ -48,7 +48,7 @@ fun OpDialog(state: HomeViewModel.OpState, onReboot: () -> Unit, onClose: () -> 
             else -> stringResource(R.string.btn_close)
         },
         onConfirm = if (needReboot) onReboot else onClose,
-        dismissLabel = if (!state.running && needReboot) stringResource(R.string.btn_later) else null,
+        dismissText = if (!state.running && needReboot) stringResource(R.string.btn_later) else null,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
