@@ -18,22 +18,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrotia.R
-import com.pelrotia.config.ConfigStore
 import com.pelrotia.deploy.FakeRootedPhone
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class HomeTabTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before fun config() = ConfigStore.init(app)
 
     /** The Home tab as the app root wires it: cards, a pushed detail page, and the op dialog. */
     @Composable

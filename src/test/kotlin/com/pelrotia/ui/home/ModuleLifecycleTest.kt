@@ -3,7 +3,6 @@ package com.pelrotia.ui.home
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelrotia.config.ConfigStore
 import com.pelrotia.deploy.FakeRootedPhone
 import com.pelrotia.deploy.ModuleDeployer
 import com.pelrotia.deploy.RootEnv
@@ -13,18 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The MIRROR card through a module's life on a rooted phone: deploy, reboot, start, disable, go stale. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class ModuleLifecycleTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
 
     private fun mirror() = runBlocking { CheckEngine.runAll(ctx) }.first { it.id == CheckId.MIRROR }
 
     @Test fun mirrorCardFollowsTheModuleState() = FakeRootedPhone().use { phone ->
-        ConfigStore.init(ctx)
         assertEquals(RootEnv.RootManager.MAGISK, mirror().rootKind)
         assertEquals(MirrorState.NOT_DEPLOYED, mirror().mirrorState)
 
