@@ -90,7 +90,7 @@ fun LoginScreen(
                         // Set before launching so that a launch failure also counts as the one
                         // attempt.
                         addAccountTried = true
-                        val intent = Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS)
+                        val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
                             .putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
                         // The launch may throw; then report the dead-end instead of waiting.
                         if (runCatching { addAccount.launch(intent) }.isFailure) {
