@@ -44,7 +44,7 @@ if [ -f build-exclude.txt ]; then
 fi
 : > "$DROP"
 if [ -d stubs/compile-only ]; then
-  (cd stubs/compile-only && find . -name '*.java' | sed -e 's|^\./||' -e 's|\.java$||') >> "$DROP"
+  (cd stubs/compile-only && find . -name '*.java' -o -name '*.kt' | sed -e 's|^\./||' -e 's|\.\(java\|kt\)$||') >> "$DROP"
 fi
 if [ -d src/main/aidl ]; then
   for f in $(cd src/main/aidl && find . -name '*.aidl' | sed 's|^\./||'); do

@@ -39,9 +39,9 @@ class ModuleThemedContext private constructor(
             // A different AppCompat copy in the host would make its styleable ids mismatch ours.
             if (!classLoaderResolvesOurAppCompat(context)) return false
             // The TypedArray must be recycled whatever hasValue does, hence the finally.
-            val attrs = context.obtainStyledAttributes(androidx.appcompat.R.styleable.y0)
+            val attrs = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme)
             return try {
-                attrs.hasValue(androidx.appcompat.R.styleable.D0)
+                attrs.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar)
             } finally {
                 attrs.recycle()
             }

@@ -79,7 +79,7 @@ class AaVirtualDisplayAdapter(
      */
     internal val mRecentsAdapter: RecentAppAdapter by lazy {
         RecentAppAdapter(
-            onDismiss = { hideRecents() },
+            onAction = { hideRecents() },
             onSwitch = { taskId -> moveTaskToFront(taskId) },
             onClose = { taskId -> removeTask(taskId) },
         )

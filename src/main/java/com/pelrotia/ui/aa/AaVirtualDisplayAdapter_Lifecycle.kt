@@ -20,7 +20,7 @@ import com.pelrotia.engine.util.Instances
 private fun AaVirtualDisplayAdapter.resolveWallpaper(
     width: Int,
     height: Int,
-): Bitmap = loadCustomWallpaper(width, height) ?: WallpaperBitmaps.phoneWallpaper(context)
+): Bitmap? = loadCustomWallpaper(width, height) ?: WallpaperBitmaps.phoneWallpaper(context)
 
 private fun AaVirtualDisplayAdapter.applyProjectionWallpaper(
     width: Int,
@@ -32,7 +32,7 @@ private fun AaVirtualDisplayAdapter.applyProjectionWallpaper(
         mDisplayId,
         width,
         height,
-        selectWallpaper = { resolveWallpaper(width, height) },
+        bitmapSupplier = { resolveWallpaper(width, height) },
     )
 }
 

@@ -6,7 +6,7 @@ import com.github.kyuubiran.ezxhelper.utils.argTypes
 import com.github.kyuubiran.ezxhelper.utils.args
 import com.github.kyuubiran.ezxhelper.utils.invokeMethod
 import com.github.kyuubiran.ezxhelper.utils.newInstance
-import com.pelrotia.engine.TipUtil
+import com.pelrotia.template.bases.TipUtil
 import com.pelrotia.engine.log
 import com.pelrotia.engine.util.Instances
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
 import com.pelrotia.R
-import com.pelrotia.mirrorApi
+import com.pelrotia.MirrorApi as mirrorApi
 import com.pelrotia.telemetry.Telemetry
 import com.pelrotia.ui.aa.fragment.AaMainFragment
 

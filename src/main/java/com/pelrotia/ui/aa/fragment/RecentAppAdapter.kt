@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotia.databinding.RecentAppCardBinding
 import com.pelrotia.model.RecentTaskInfo
-import com.pelrotia.mirrorApi
+import com.pelrotia.MirrorApi as mirrorApi
 
 /**
  * Recents carousel: one card per task. Width is sized so roughly N cards fill the row
