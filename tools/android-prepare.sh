@@ -33,6 +33,10 @@ unpack() {  # $1 = zip file, $2 = destination dir
 # ---- 0. stage sources ----------------------------------------------------------------------
 STAGED=$TARGET/staged/main
 rm -rf "$STAGED"; mkdir -p "$STAGED"
+# classes left from an earlier compile of the app's own sources would clash with the sources
+# (kotlinc sees both); the generated com.pelrotia.R stays
+[ -d "$TARGET/classes/com/pelrotia" ] && find "$TARGET/classes/com/pelrotia" -name '*.class' \
+  ! -regex '.*/classes/com/pelrotia/R\(\$[A-Za-z_]*\)?\.class' -delete
 cp -r src/main/java/. "$STAGED/"
 for d in stubs/main stubs/compile-only; do [ -d "$d" ] && cp -r "$d/." "$STAGED/"; done
 if [ -f build-exclude.txt ]; then
