@@ -33,6 +33,10 @@ unpack() {  # $1 = zip file, $2 = destination dir
 # ---- 0. stage sources ----------------------------------------------------------------------
 STAGED=$TARGET/staged/main
 rm -rf "$STAGED"; mkdir -p "$STAGED"
+# classes left from an earlier compile of the app's own sources would clash with the sources
+# (kotlinc sees both); the generated com.pelrotia.R stays
+[ -d "$TARGET/classes/com/pelrotia" ] && find "$TARGET/classes/com/pelrotia" -name '*.class' \
+  ! -regex '.*/classes/com/pelrotia/R\(\$[A-Za-z_]*\)?\.class' -delete
 cp -r src/main/java/. "$STAGED/"
 for d in stubs/main stubs/compile-only; do [ -d "$d" ] && cp -r "$d/." "$STAGED/"; done
 if [ -f build-exclude.txt ]; then
@@ -44,7 +48,7 @@ if [ -f build-exclude.txt ]; then
 fi
 : > "$DROP"
 if [ -d stubs/compile-only ]; then
-  (cd stubs/compile-only && find . -name '*.java' | sed -e 's|^\./||' -e 's|\.java$||') >> "$DROP"
+  (cd stubs/compile-only && find . -name '*.java' -o -name '*.kt' | sed -e 's|^\./||' -e 's|\.\(java\|kt\)$||') >> "$DROP"
 fi
 if [ -d src/main/aidl ]; then
   for f in $(cd src/main/aidl && find . -name '*.aidl' | sed 's|^\./||'); do
