@@ -54,6 +54,7 @@ class BindingTest {
         assertNotNull(overlay.rvRecentTask)
         // MaterialCardView refuses to inflate outside a MaterialComponents theme.
         assertNotNull(WindowMirrorBinding.inflate(inflater).cvApp)
+        assertNotNull(WindowControllerBinding.inflate(inflater).countdown)
     }
 
     @Test fun bindingNamesTheFirstMissingView() {
