@@ -44,7 +44,7 @@ if [ -f build-exclude.txt ]; then
 fi
 : > "$DROP"
 if [ -d stubs/compile-only ]; then
-  (cd stubs/compile-only && find . -name '*.java' | sed -e 's|^\./||' -e 's|\.java$||') >> "$DROP"
+  (cd stubs/compile-only && find . -name '*.java' -o -name '*.kt' | sed -e 's|^\./||' -e 's|\.\(java\|kt\)$||') >> "$DROP"
 fi
 if [ -d src/main/aidl ]; then
   for f in $(cd src/main/aidl && find . -name '*.aidl' | sed 's|^\./||'); do
@@ -72,6 +72,22 @@ for aar in "$TARGET"/aars/test/*.aar; do
 done
 
 echo "android-prepare: unpacked/merged AAR classes (${SECONDS}s)"
+
+# javac 17 rejects the compile jar's class files (major version 65, Java 21) that kotlinc reads;
+# tools/javac.sh hands javac this copy instead, the same classes with the version field set to 61.
+JAVAC_JAR=$TARGET/android-all-javac.jar
+if [ -n "${COMPILE_JAR:-}" ] && [ ! "$JAVAC_JAR" -nt "$COMPILE_JAR" ]; then
+  python3 - "$COMPILE_JAR" "$JAVAC_JAR.tmp" <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as z, zipfile.ZipFile(sys.argv[2], 'w', zipfile.ZIP_STORED) as o:
+    for i in z.infolist():
+        if i.filename.endswith('.class'):
+            b = z.read(i)
+            o.writestr(i.filename, b[:6] + b'\x00\x3d' + b[8:] if b[7] > 61 else b)
+PY
+  mv "$JAVAC_JAR.tmp" "$JAVAC_JAR"; echo "$COMPILE_JAR" > "$TARGET/android-all-javac.src"
+  echo "android-prepare: javac copy of the compile jar written (${SECONDS}s)"
+fi
 
 # ---- 2. aapt -----------------------------------------------------------------------------
 # skip 2+3 when nothing changed since the last run
