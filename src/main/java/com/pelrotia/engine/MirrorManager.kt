@@ -1,28 +1,112 @@
 package com.pelrotia.engine
 
+import android.os.IBinder
+import android.view.Display.INVALID_DISPLAY
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Surface
+import android.view.SurfaceControl
+import com.pelrotia.template.bases.TipUtil
+import com.pelrotia.ui.aa.AaVirtualDisplayAdapter
+import com.pelrotia.ui.aa.handleBack
+import com.pelrotia.ui.aa.handleHome
+import com.pelrotia.ui.aa.moveTaskToFront
+import com.pelrotia.ui.aa.onConnected
+import com.pelrotia.ui.aa.onDestroy
+import com.pelrotia.ui.aa.onPressKey
+import com.pelrotia.ui.aa.onReconnected
+import com.pelrotia.ui.aa.onTouch
+import com.pelrotia.ui.aa.removeTask
+import com.pelrotia.ui.aa.setSurface
+import com.pelrotia.ui.aa.toggleRecents
 
-/** The in-process engine. */
+/** The in-process engine: one [AaVirtualDisplayAdapter] at a time. */
 object MirrorManager : IMirrorManager {
     private const val TAG = "KM_MirrorManager"
 
-    override fun onSurfaceAvailable(surface: Surface, width: Int, height: Int, densityDpi: Int) =
-        log(TAG, "surface available ${width}x$height dpi=$densityDpi")
+    @Volatile private var adapter: AaVirtualDisplayAdapter? = null
 
-    override fun onSurfaceDestroyed() = log(TAG, "surface destroyed")
+    // The latest surface and size: the display is created with them once the shell service connects.
+    @Volatile private var surface: Surface? = null
+    private var width = 0
+    private var height = 0
+    private var densityDpi = 0
+    private var displayOn = true
 
-    override fun touch(event: MotionEvent) {}
+    /** The adapter once its virtual display exists. */
+    private val ready: AaVirtualDisplayAdapter?
+        get() = adapter?.takeIf { it.mDisplayId != INVALID_DISPLAY }
 
-    override fun pressKey(action: Int) = log(TAG, "key $action")
+    override fun onSurfaceAvailable(surface: Surface, width: Int, height: Int, densityDpi: Int) {
+        this.surface = surface
+        this.width = width
+        this.height = height
+        this.densityDpi = densityDpi
+        ready?.let {
+            it.onReconnected(width, height, densityDpi)
+            it.setSurface(surface)
+            return
+        }
+        if (adapter != null) return
+        adapter = AaVirtualDisplayAdapter(MirrorService.systemContext, MirrorService.config) { _, created ->
+            created.onConnected(this.width, this.height, this.densityDpi) { id ->
+                log(TAG, "virtual display $id created (${this.width}x${this.height} dpi=${this.densityDpi})")
+            }
+            created.setSurface(this.surface)
+        }
+    }
 
-    override fun toast(msg: String) = log(TAG, msg)
+    override fun onSurfaceDestroyed() {
+        surface = null
+        ready?.setSurface(null)
+    }
 
-    override fun toggleDisplayPower() {}
+    override fun touch(event: MotionEvent) {
+        ready?.onTouch(event)
+    }
 
-    override fun moveTaskToFront(taskId: Int) {}
+    override fun pressKey(action: Int) {
+        val a = ready ?: return
+        when (action) {
+            KeyEvent.KEYCODE_BACK -> a.handleBack()
+            KeyEvent.KEYCODE_HOME -> a.handleHome()
+            KeyEvent.KEYCODE_APP_SWITCH -> a.toggleRecents()
+            else -> a.onPressKey(action)
+        }
+    }
 
-    override fun removeTask(taskId: Int) {}
+    override fun toast(msg: String) = TipUtil.showToast(msg)
 
-    override fun stop() {}
+    /** Turns the phone's own screen off or back on; the car screen keeps running. */
+    override fun toggleDisplayPower() {
+        displayOn = !displayOn
+        runCatching {
+            val sc = SurfaceControl::class.java
+            val token = sc.getMethod("getInternalDisplayToken").invoke(null)
+            sc.getMethod("setDisplayPowerMode", IBinder::class.java, Int::class.javaPrimitiveType)
+                .invoke(null, token, if (displayOn) POWER_MODE_NORMAL else POWER_MODE_OFF)
+        }.onFailure { logw(TAG, "toggleDisplayPower failed", it) }
+    }
+
+    override fun moveTaskToFront(taskId: Int) {
+        ready?.moveTaskToFront(taskId)
+    }
+
+    override fun removeTask(taskId: Int) {
+        ready?.removeTask(taskId)
+    }
+
+    override fun stop() {
+        val a = adapter ?: return
+        adapter = null
+        if (a.mDisplayId != INVALID_DISPLAY) {
+            a.onDestroy()
+        } else {
+            // Not connected yet: only the binding goes.
+            runCatching { MirrorService.systemContext.unbindService(a.mServiceConnection) }
+        }
+    }
+
+    private const val POWER_MODE_OFF = 0
+    private const val POWER_MODE_NORMAL = 2
 }

@@ -1,14 +1,10 @@
-/*
- * Stand-in for rikka's hidden-api compat SystemServiceBinder (not served): only its nested
- * ServiceCreator type, which the shipped library fragment implements.
- */
 package rikka.hidden.compat.util;
 
-public final class SystemServiceBinder {
-    private SystemServiceBinder() {
-    }
-
-    /** Makes a service interface from a system service binder. */
+/**
+ * Stand-in for rikka hidden compat's SystemServiceBinder (dev.rikka.hidden:compat, not served):
+ * only the nested creator type that unnamed.SystemServiceCreatorImpl implements.
+ */
+public class SystemServiceBinder {
     public interface ServiceCreator {
     }
 }
