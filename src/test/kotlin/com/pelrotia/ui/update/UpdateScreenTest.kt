@@ -1,0 +1,31 @@
+package com.pelrotia.ui.update
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelrotia.R
+import com.pelrotia.ui.home.HomeViewModel
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+@RunWith(AndroidJUnit4::class)
+class UpdateScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test fun bundledReleaseShowsInstalledWithNoOffer() {
+        val act = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        act.setContent { UpdateScreen(HomeViewModel(act.application), onBack = {}) }
+        // The check on open finds no config_url, keeps the shipped config and lists its release.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1.0.0").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(act.getString(R.string.update_badge_installed)).assertIsDisplayed()
+        compose.onAllNodesWithText(act.getString(R.string.update_badge_available)).assertCountEquals(0)
+        compose.onAllNodesWithText(act.getString(R.string.update_now)).assertCountEquals(0)
+    }
+}
