@@ -1,6 +1,9 @@
 package com.pelrotia.ui.license
 
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
@@ -15,11 +18,15 @@ import com.pelrotia.license.ExpiryNotice
 import com.pelrotia.license.LicenseController
 import com.pelrotia.license.LicenseUiState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -27,6 +34,25 @@ class AccountScreensTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private fun text(id: Int) = activity.getString(id)
+
+    @Test fun signInWithoutACredentialProviderShowsTheFailureAndStays() {
+        // A phone with no credential service (Robolectric's stand-in binder never answers) and
+        // online, so the tap goes through Google sign-in rather than the offline gate.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val cm = activity.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        var left = false
+        val controller = LicenseController(activity)
+        activity.setContent { LoginScreen(controller, activity, onBack = { left = true }) }
+
+        rule.onNodeWithText(text(R.string.login_with_google)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text(R.string.login_failed)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text(R.string.login_title)).assertIsDisplayed()
+        assertFalse(left)
+        assertEquals(LicenseUiState.SignedOut, controller.ui.value)
+    }
 
     @Test fun accountCardShowsSignedOutAndOffersSignIn() {
         val controller = LicenseController(activity)
