@@ -188,15 +188,15 @@ fun AppRoot() {
             Nav.Logs -> LogScreen(onBack = { nav = nav.dropLast(1) })
             Nav.Login -> LoginScreen(licController, activity, onBack = { nav = nav.dropLast(1) })
             Nav.AccountDetail -> AccountDetailScreen(
-                account = account,
-                ui = licUi,
+                info = account,
+                state = licUi,
                 onBack = { nav = nav.dropLast(1) },
                 onSignOut = { licController.signOut() },
-                onSubscription = { nav = nav + Nav.Subscription },
+                onSubscriptionClick = { nav = nav + Nav.Subscription },
             )
             Nav.Subscription -> SubscriptionScreen(
-                account = account,
-                ui = licUi,
+                info = account,
+                state = licUi,
                 onRenew = {
                     // 续期尚未开放，提示「即将开放」。
                     Toast.makeText(context, context.getString(R.string.renew_coming_soon), Toast.LENGTH_LONG).show()
@@ -300,13 +300,13 @@ fun AppRoot() {
                     Tab.MIRROR -> SettingsTab(Modifier.fillMaxSize())
                     Tab.SETTINGS -> AppSettingsScreen(
                         Modifier.fillMaxSize(),
-                        uiState = licUi,
-                        account = account,
-                        update = update,
+                        state = licUi,
+                        info = account,
+                        decision = update,
                         onCheckUpdate = { nav = nav + Nav.UpdateDetail },
                         onAbout = { nav = nav + Nav.About },
                         onFeedback = { nav = nav + Nav.Feedback },
-                        onLogin = { nav = nav + Nav.Login },
+                        onSignIn = { nav = nav + Nav.Login },
                         onAccountDetail = { nav = nav + Nav.AccountDetail },
                     )
                 }
