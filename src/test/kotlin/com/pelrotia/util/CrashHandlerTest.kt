@@ -20,10 +20,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // until com.pelrotia.Application builds
 class CrashHandlerTest {
     @get:Rule val rule = createEmptyComposeRule()
 

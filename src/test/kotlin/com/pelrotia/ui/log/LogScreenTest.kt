@@ -27,13 +27,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // until com.pelrotia.Application builds
 class LogScreenTest {
     // Effects run on the test thread (the main looper), as they do on Main in the app; the
     // default unconfined test dispatcher would resume them on IO threads, where Toast fails.
