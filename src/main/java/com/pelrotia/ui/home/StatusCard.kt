@@ -50,7 +50,7 @@ fun StatusCard(card: CheckCard, onClick: (CheckCard) -> Unit) {
             // StatusVisual is built with a null icon.
             if (visual.icon != null) {
                 // Only CHECKING spins the icon; every other status shows it still, in the color
-                // picked by of(KmTheme.status, ...).
+                // picked by KmTheme.status.of(...).
                 KmStatusIcon(color, visual.icon, spinning = card.status == CheckStatus.CHECKING)
             }
             // weight(1f) fills the space between icon and chevron, keeping the chevron at the end;
@@ -124,7 +124,7 @@ fun StatusHero(status: CheckStatus, title: String, detail: String) {
 private fun CheckStatus.visualOf(): StatusVisual = when (this) {
     CheckStatus.OK -> StatusVisual(Icons.Rounded.Check, R.string.status_ok)
     // ACTION and WARNING share one icon and differ only by label and by the color from
-    // of(KmTheme.status, ...).
+    // KmTheme.status.of(...).
     CheckStatus.ACTION -> StatusVisual(Icons.Rounded.PriorityHigh, R.string.status_action)
     CheckStatus.WARNING -> StatusVisual(Icons.Rounded.PriorityHigh, R.string.status_warning)
     CheckStatus.BLOCKED -> StatusVisual(Icons.Rounded.Close, R.string.status_blocked)
