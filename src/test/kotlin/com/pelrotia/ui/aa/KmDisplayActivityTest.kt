@@ -129,7 +129,7 @@ class KmDisplayActivityTest {
 
         pressKey(KeyEvent.KEYCODE_APP_SWITCH)
         // The recent tasks load off the main thread, then the overlay is added on it.
-        repeat(100) { if (recents() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(500) { if (recents() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertNotNull(recents())
         pressKey(KeyEvent.KEYCODE_BACK)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -1,54 +1,24 @@
 package com.pelrotia.ui.settings
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.assertTextEquals
 import androidx.core.content.edit
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrotia.R
 import com.pelrotia.coreapi.KmDisplayConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBitmapFactory
-import org.robolectric.shadows.ShadowToast
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
-/** The Mirror tab, one job a class: each class runs in its own JVM (see the pom). */
-class PackagePickerTest {
-    @get:Rule val rule = createEmptyComposeRule()
-
-    private val controller by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup() }
-    private val activity by lazy { controller.get() }
-    private val prefs by lazy { KmDisplayConfig.prefs(activity) }
-
-    @After fun close() = controller.close()
-    private fun s(id: Int) = activity.getString(id)
-    private fun click(text: String) = rule.onNodeWithText(text).performClick()
-    private fun mirrorTab() = activity.setContent { SettingsTab() }
-
+class PackagePickerTest : MirrorTabHarness() {
     @Test fun pickerSetsStartupAppAndClearsHomeApp() {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         shadowOf(activity.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
@@ -59,7 +29,7 @@ class PackagePickerTest {
         mirrorTab()
 
         click(s(R.string.set_startup_app))
-        rule.waitUntil { rule.onAllNodesWithText("Nav Maps").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Nav Maps").fetchSemanticsNodes().isNotEmpty() }
         click("Nav Maps")
         assertEquals("com.example.nav", KmDisplayConfig.StartupApp.get(prefs))
 

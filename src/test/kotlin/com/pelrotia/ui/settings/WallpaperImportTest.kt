@@ -3,30 +3,16 @@ package com.pelrotia.ui.settings
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.assertTextEquals
-import androidx.core.content.edit
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrotia.R
 import com.pelrotia.coreapi.KmDisplayConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
@@ -37,19 +23,7 @@ import javax.imageio.ImageIO
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
-/** The Mirror tab, one job a class: each class runs in its own JVM (see the pom). */
-class WallpaperImportTest {
-    @get:Rule val rule = createEmptyComposeRule()
-
-    private val controller by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup() }
-    private val activity by lazy { controller.get() }
-    private val prefs by lazy { KmDisplayConfig.prefs(activity) }
-
-    @After fun close() = controller.close()
-    private fun s(id: Int) = activity.getString(id)
-    private fun click(text: String) = rule.onNodeWithText(text).performClick()
-    private fun mirrorTab() = activity.setContent { SettingsTab() }
-
+class WallpaperImportTest : MirrorTabHarness() {
     @Test fun wallpaperImportKeepsPhoneOnInvalidAndSetsCustomOnValid() {
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
