@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin (phase generate-sources) after maven-dependency-plugin copied the
 # AARs to target/aars/{main,test,provided}. Makes a plain Maven/Kotlin build see Android libraries:
-#  0. stages src/main/java and stubs/ into target/staged/main, less what build-exclude.txt names
-#     (one path a line, a file or a folder; # starts a comment), and generates the AIDL interfaces;
+#  0. stages src/main/java and stubs/ into target/staged/main, and generates the AIDL interfaces;
 #     compile-only classes (provided AARs, stubs/compile-only) go into target/classes for kotlinc
 #     and javac and are listed; `android-prepare.sh drop-compile-only` (process-classes) removes
 #     them, so they never reach the test runtime;
@@ -39,13 +38,6 @@ rm -rf "$STAGED"; mkdir -p "$STAGED"
   ! -regex '.*/classes/com/pelrotia/R\(\$[A-Za-z_]*\)?\.class' -delete
 cp -r src/main/java/. "$STAGED/"
 for d in stubs/main stubs/compile-only; do [ -d "$d" ] && cp -r "$d/." "$STAGED/"; done
-if [ -f build-exclude.txt ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-exclude.txt | while read -r f; do
-    [ -n "$f" ] || continue
-    f=${f#src/main/java/}; f=${f#stubs/main/}
-    rm -rf "${STAGED:?}/$f"
-  done
-fi
 : > "$DROP"
 if [ -d stubs/compile-only ]; then
   (cd stubs/compile-only && find . -name '*.java' -o -name '*.kt' | sed -e 's|^\./||' -e 's|\.\(java\|kt\)$||') >> "$DROP"

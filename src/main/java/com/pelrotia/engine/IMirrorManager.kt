@@ -23,6 +23,6 @@ interface IMirrorManager {
 
     fun removeTask(taskId: Int)
 
-    /** Tears the display down. */
+    /** Tears the display down, after the configured keep-alive time. */
     fun stop()
 }

@@ -1,11 +1,14 @@
 package com.pelrotia.engine
 
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.view.Display.INVALID_DISPLAY
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceControl
+import com.pelrotia.coreapi.KmDisplayConfig
 import com.pelrotia.template.bases.TipUtil
 import com.pelrotia.ui.aa.AaVirtualDisplayAdapter
 import com.pelrotia.ui.aa.handleBack
@@ -33,11 +36,17 @@ object MirrorManager : IMirrorManager {
     private var densityDpi = 0
     private var displayOn = true
 
+    // A closed car screen keeps the display for KeepAliveSeconds before this runs.
+    private val handler = Handler(Looper.getMainLooper())
+    private val pendingTeardown = Runnable { teardown() }
+
     /** The adapter once its virtual display exists. */
     private val ready: AaVirtualDisplayAdapter?
         get() = adapter?.takeIf { it.mDisplayId != INVALID_DISPLAY }
 
     override fun onSurfaceAvailable(surface: Surface, width: Int, height: Int, densityDpi: Int) {
+        if (!KmDisplayConfig.EnableMirror.get(MirrorService.config)) return
+        handler.removeCallbacks(pendingTeardown)
         this.surface = surface
         this.width = width
         this.height = height
@@ -97,6 +106,15 @@ object MirrorManager : IMirrorManager {
     }
 
     override fun stop() {
+        val seconds = KmDisplayConfig.KeepAliveSeconds.get(MirrorService.config)
+        if (seconds <= 0 || ready == null) return teardown()
+        handler.removeCallbacks(pendingTeardown)
+        handler.postDelayed(pendingTeardown, seconds * 1000L)
+    }
+
+    /** Releases the display at once. */
+    fun teardown() {
+        handler.removeCallbacks(pendingTeardown)
         val a = adapter ?: return
         adapter = null
         if (a.mDisplayId != INVALID_DISPLAY) {

@@ -14,7 +14,7 @@ class MirrorService private constructor() : IMirrorManager by MirrorManager {
     /** A stopped display or a lost car connection tears the mirror down. */
     fun onDisconnectDetected(reason: String) {
         log(TAG, "disconnect detected ($reason) → teardown")
-        stop()
+        MirrorManager.teardown()
     }
 
     companion object {

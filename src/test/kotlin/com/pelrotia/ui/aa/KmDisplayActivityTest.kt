@@ -57,6 +57,7 @@ class KmDisplayActivityTest {
             putString(KmDisplayConfig.DisplayDpi.key, "240")
             putString(KmDisplayConfig.CreateVirtualDisplayBefore.key, "echo before1\necho before2")
             putString(KmDisplayConfig.DestroyVirtualDisplayAfter.key, "echo after")
+            putString(KmDisplayConfig.KeepAliveSeconds.key, "0")
         }
         // The car app has a launcher activity.
         val launcher = ComponentName(CAR_APP, "$CAR_APP.Main")
@@ -94,13 +95,16 @@ class KmDisplayActivityTest {
         Shell.getCachedShell()?.close()
     }
 
-    /** Makes the TextureView's surface available, as the system does, and returns the new display. */
-    private fun surfaceAvailable(): Display {
+    /** Makes the TextureView's surface available, as the system does, and returns the mirror's display. */
+    private fun surfaceAvailable(): Display? {
         val view = controller.get().findViewById<TextureView>(R.id.tvDisplay)
         view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), view.width, view.height)
         shadowOf(Looper.getMainLooper()).idle()
-        return app.getSystemService(DisplayManager::class.java).displays.single { it.name.startsWith("KmDisplay-") }
+        return mirrorDisplay()
     }
+
+    private fun mirrorDisplay(): Display? =
+        app.getSystemService(DisplayManager::class.java).displays.singleOrNull { it.name.startsWith("KmDisplay-") }
 
     private fun pressKey(code: Int) {
         controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
@@ -110,7 +114,7 @@ class KmDisplayActivityTest {
     @Test
     fun surfaceAvailable_createsDisplayOfViewSizeAndLaunchesStartupApp() {
         val view = controller.get().findViewById<TextureView>(R.id.tvDisplay)
-        val display = surfaceAvailable()
+        val display = surfaceAvailable()!!
 
         val metrics = DisplayMetrics().also { display.getRealMetrics(it) }
         assertEquals(listOf(view.width, view.height, 240), listOf(metrics.widthPixels, metrics.heightPixels, metrics.densityDpi))
@@ -123,7 +127,7 @@ class KmDisplayActivityTest {
 
     @Test
     fun back_hidesRecentsWhenShowing_elseInjectsBackIntoDisplay() {
-        val display = surfaceAvailable()
+        val display = surfaceAvailable()!!
         val wm = Shadow.extract<ShadowWindowManagerImpl>(app.createDisplayContext(display).getSystemService(WindowManager::class.java))
         fun recents() = wm.views.firstOrNull { it.findViewById<android.view.View>(R.id.rv_recent_task) != null }
 
@@ -144,13 +148,47 @@ class KmDisplayActivityTest {
 
     @Test
     fun destroy_releasesDisplayAndRunsAfterCommands() {
-        val display = surfaceAvailable()
+        val display = surfaceAvailable()!!
         shellLog.writeText("")
 
         controller.pause().stop().destroy()
 
         assertNull(app.getSystemService(DisplayManager::class.java).getDisplay(display.displayId))
         assertEquals(listOf("echo after"), shellLog.readLines())
+    }
+
+    @Test
+    fun mirroringOff_carScreenCreatesNothingUntilSwitchedOnAgain() {
+        KmDisplayConfig.prefs(app).edit { putBoolean(KmDisplayConfig.EnableMirror.key, false) }
+
+        assertNull(surfaceAvailable())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(emptyList<String>(), shellLog.readLines())
+
+        controller.pause().stop().destroy()
+        KmDisplayConfig.prefs(app).edit { putBoolean(KmDisplayConfig.EnableMirror.key, true) }
+        controller = Robolectric.buildActivity(KmDisplayActivity::class.java).setup()
+        assertNotNull(surfaceAvailable())
+        assertEquals(listOf("echo before1", "echo before2"), shellLog.readLines())
+    }
+
+    @Test
+    fun keepAlive_closedCarScreenKeepsDisplayUntilTimeRunsOut() {
+        KmDisplayConfig.prefs(app).edit { putString(KmDisplayConfig.KeepAliveSeconds.key, "45") }
+        val display = surfaceAvailable()!!
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+
+        controller = Robolectric.buildActivity(KmDisplayActivity::class.java).setup()
+        assertEquals(display.displayId, surfaceAvailable()?.displayId)
+        assertEquals(listOf("echo before1", "echo before2"), shellLog.readLines())
+
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44))
+        assertNotNull(mirrorDisplay())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(mirrorDisplay())
+        assertEquals("echo after", shellLog.readLines().last())
     }
 
     private companion object {
