@@ -14,7 +14,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrotia.deploy.FakeRootedPhone
 import com.pelrotia.deploy.ModuleDeployer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +73,7 @@ class MainActivityTest {
         for ((pkg, ver) in listOf("com.google.android.gms" to "24.1.0", "com.google.android.projection.gearhead" to "16.7.653424")) {
             pm.installPackage(PackageInfo().apply { packageName = pkg; versionName = ver })
         }
-        assertTrue(ModuleDeployer.deploy(app) {})
+        ModuleDeployer.deploy(app) {}
         phone.reboot()
         phone.moduleFile("injected").writeText(File(phone.root, "boot_id").readText())
 

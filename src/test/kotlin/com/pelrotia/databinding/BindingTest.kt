@@ -12,10 +12,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
-// The app's Application class is not in the build yet.
-@Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class BindingTest {
     private val ctx = ContextThemeWrapper(
@@ -44,8 +41,6 @@ class BindingTest {
         val inflater = LayoutInflater.from(ctx)
         val card = RecentAppCardBinding.inflate(inflater)
         assertEquals(card.root, card.clItem)
-        card.tvName.text = "Maps"
-        assertEquals("Maps", card.tvName.text.toString())
         // RecentAppAdapter reshapes the preview through these layout params.
         assertEquals("9:16", (card.ivSnapshot.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
 

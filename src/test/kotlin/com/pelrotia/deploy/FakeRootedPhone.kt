@@ -5,14 +5,16 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * A shell program for `pelrotia.su` that plays a rooted phone with Magisk (Zygisk on): `id -u`
- * answers 0, and /data/adb and the boot id live under [root].
+ * A shell program for `pelrotia.su` that plays a rooted phone with Magisk (Zygisk on), or with
+ * KernelSU and no Zygisk runtime: `id -u` answers 0, and /data/adb and the boot id live under
+ * [root]. `ksud module install ZIP` unpacks the zip into /data/adb/modules_update/<its id>/.
  */
-class FakeRootedPhone : AutoCloseable {
+class FakeRootedPhone(kernelSu: Boolean = false) : AutoCloseable {
     val root: File = Files.createTempDirectory("phone").toFile()
 
     init {
         File(root, "adb/modules").mkdirs()
+        if (kernelSu) File(root, "adb/ksu").mkdirs()
         reboot()
         val script = File(root, "su").apply {
             writeText(
@@ -22,6 +24,8 @@ class FakeRootedPhone : AutoCloseable {
                 magisk() { case "${'$'}1" in -V) echo 27000;; --sqlite) echo value=1;; esac; }
                 pidof() { return 1; }
                 ps() { :; }
+                ksud() { d=${'$'}(mktemp -d) && unzip -q "${'$'}3" -d "${'$'}d" && mkdir -p ${root.path}/adb/modules_update &&
+                    mv "${'$'}d" "${root.path}/adb/modules_update/${'$'}(sed -n 's/^id=//p' "${'$'}d/module.prop")"; }
                 eval "${'$'}(sed 's#/data/adb#${root.path}/adb#g; s#/proc/sys/kernel/random/boot_id#${root.path}/boot_id#g')"
                 """.trimIndent() + "\n",
             )

@@ -1,6 +1,5 @@
 package com.pelrotia.ui.license
 
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -24,12 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class AccountScreensTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

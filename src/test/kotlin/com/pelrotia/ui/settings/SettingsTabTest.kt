@@ -1,6 +1,5 @@
 package com.pelrotia.ui.settings
 
-import android.app.Application
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
@@ -10,10 +9,8 @@ import com.pelrotia.coreapi.KmDisplayConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class SettingsTabTest : MirrorTabHarness() {
     @Test fun switchAndDpiRowsWriteTheirKeys() {
         mirrorTab()

@@ -1,7 +1,6 @@
 package com.pelrotia.ui.settings
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.onNodeWithText
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -22,7 +20,6 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class WallpaperImportTest : MirrorTabHarness() {
     @Test fun wallpaperImportKeepsPhoneOnInvalidAndSetsCustomOnValid() {
         ShadowBitmapFactory.setAllowInvalidImageData(false)
