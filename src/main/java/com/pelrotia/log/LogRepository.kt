@@ -41,9 +41,10 @@ object LogRepository {
 
     // Line format after `-v threadtime`:
     //   05-03 14:30:07.123 26061 32688 I KM_MIRROR: message text
-    // The tag is everything up to the first ":", so tags with spaces parse correctly.
+    // The tag is everything up to the first ":", less the spaces logcat pads short tags with
+    // ("DEBUG   :"), so tags with spaces parse correctly.
     private val LINE = Regex(
-        """^(\d{2}-\d{2} \d{2}:\d{2}:\d{2}\.\d{3})\s+(\d+)\s+(\d+)\s+([VDIWEFA])\s+(.+?):\s?(.*)$""",
+        """^(\d{2}-\d{2} \d{2}:\d{2}:\d{2}\.\d{3})\s+(\d+)\s+(\d+)\s+([VDIWEFA])\s+(.+?)\s*:\s?(.*)$""",
     )
 
     /** One exported line: fixed-width label + value so the header reads as an aligned key/value block. */

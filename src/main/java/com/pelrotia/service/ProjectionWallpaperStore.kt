@@ -23,25 +23,25 @@ object ProjectionWallpaperStore {
     fun importCustom(context: Context, uri: Uri): String? {
         val dir = File(context.filesDir, CUSTOM_DIR).apply { mkdirs() }
         val dest = File(dir, CUSTOM_FILE)
+        // Written beside the active image, which a failed import leaves in place.
+        val tmp = File(dir, "$CUSTOM_FILE.tmp")
         // The whole stream is copied before the size check, so an oversized image is written in
         // full and then deleted.
         val ok = runCatching {
             // A null stream throws here and is caught, so the import returns null.
             context.contentResolver.openInputStream(uri)!!.use { input ->
-                dest.outputStream().use { output -> input.copyTo(output) }
+                tmp.outputStream().use { output -> input.copyTo(output) }
             }
             // 32 MiB is 33,554,432 bytes; one byte more is rejected.
-            if (dest.length() > MAX_BYTES) return@runCatching false
+            if (tmp.length() > MAX_BYTES) return@runCatching false
             val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             // Reads only the header; a file that is not an image leaves the width and height
             // non-positive.
-            BitmapFactory.decodeFile(dest.absolutePath, opts)
+            BitmapFactory.decodeFile(tmp.absolutePath, opts)
             opts.outWidth > 0 && opts.outHeight > 0
         }.getOrDefault(false)
-        if (!ok) {
-            // Every import uses the same file name, so a failed import also removes the previous
-            // custom image.
-            dest.delete()
+        if (!ok || !tmp.renameTo(dest)) {
+            tmp.delete()
             return null
         }
         return CUSTOM_FILE

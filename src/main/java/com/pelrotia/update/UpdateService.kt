@@ -2,6 +2,7 @@ package com.pelrotia.update
 
 import android.content.Context
 
+import com.pelrotia.R
 import com.pelrotia.config.ConfigStore
 import com.pelrotia.config.ReleaseNote
 import com.pelrotia.coreapi.KmLog
@@ -71,7 +72,8 @@ object UpdateService {
     suspend fun recompute(ctx: Context) {
         // Falls back to the bundled release when the config read throws or has no app section.
         val working = runCatching { ConfigStore.get().app }.getOrNull() ?: ConfigStore.bundledAppRelease(ctx)
-        _app.value = AppUpdate.evaluate(1000, working, UpdatePrefs.dismissedVersion(ctx))
+        val installed = ctx.packageManager.getPackageInfo(ctx.packageName, 0).longVersionCode.toInt()
+        _app.value = AppUpdate.evaluate(installed, working, UpdatePrefs.dismissedVersion(ctx))
         // A null release yields an empty list, never null.
         _releases.value = working?.releases?.sortedByDescending { it.versionCode }.orEmpty()
         _module.value = withContext(Dispatchers.IO) {
@@ -79,9 +81,9 @@ object UpdateService {
                 !ModuleStatus.isDeployed() -> ModuleUpdateState.NOT_DEPLOYED
                 else -> {
                     val mv = ModuleStatus.moduleVersionCode()
-                    // Module version codes from 1 to 999 count as stale against the same 1000
-                    // passed to evaluate; 0 or below, and 1000 or more, count as up to date.
-                    if (mv in 1 until 1000) ModuleUpdateState.STALE
+                    // A module deployed by an older build (from 1 up to the installed version code)
+                    // counts as stale; 0 or below, and the installed code or more, as up to date.
+                    if (mv in 1 until installed) ModuleUpdateState.STALE
                     else ModuleUpdateState.UP_TO_DATE
                 }
             }
@@ -91,9 +93,10 @@ object UpdateService {
     /** Runs the install pipeline for the current offer, unless one is already running. */
     suspend fun startUpdate(ctx: Context) {
         val release = (_app.value as? UpdateDecision.Available)?.release ?: return
-        // A second call while a pipeline runs returns here; _stage is only cleared after
-        // AppUpdater.run returns, so it doubles as the busy flag.
+        // A second call while a pipeline runs returns here; _stage is set before the pipeline
+        // starts and only cleared after AppUpdater.run returns, so it doubles as the busy flag.
         if (_stage.value != null) return
+        _stage.value = R.string.update_downloading
         _error.value = null
         val result = withContext(Dispatchers.IO) {
             AppUpdater.run(

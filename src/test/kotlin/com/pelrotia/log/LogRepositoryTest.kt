@@ -15,12 +15,13 @@ class LogRepositoryTest {
                 "05-03 14:30:09.000  100  101 D KM_A B: spaced tag",
                 "05-03 14:30:09.500  100  101 I KMX: not ours",
                 "05-03 14:30:10.000  100  101 E System.err:",
+                "05-03 14:30:11.000  100  101 F DEBUG   : *** *** ***",
             ),
         )
-        assertEquals(listOf("AndroidRuntime", "KM_A B", "System.err"), e.map { it.tag })
+        assertEquals(listOf("AndroidRuntime", "KM_A B", "System.err", "DEBUG"), e.map { it.tag })
         assertEquals("FATAL EXCEPTION: main\njava.lang.RuntimeException: x", e[0].message)
         assertEquals("spaced tag", e[1].message)
-        assertEquals(listOf('A', 'D', 'E'), e.map { it.levelChar })
+        assertEquals(listOf('A', 'D', 'E', 'A'), e.map { it.levelChar })
         assertEquals("", e[2].message)
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.security.MessageDigest
 
@@ -26,6 +27,14 @@ class UpdateServiceTest {
 
     /** Serves a config offering 1001 from a local file, and runs the update the screen would start. */
     private fun update(sha256: String?): Int? = runBlocking {
+        offer(sha256)
+        assertTrue(UpdateService.app.value is UpdateDecision.Available)
+        UpdateService.startUpdate(ctx)
+        assertNull(UpdateService.stage.value)
+        UpdateService.error.value
+    }
+
+    private fun offer(sha256: String?) = runBlocking {
         val apk = File(ctx.cacheDir, "new.apk").apply { writeBytes(bytes) }
         val app = JSONObject().put("latestVersionCode", 1001).put("url", apk.toURI().toString())
             .put("sha256", sha256 ?: JSONObject.NULL).put("minSupported", 0)
@@ -35,10 +44,12 @@ class UpdateServiceTest {
         ConfigStore.init(ctx)
         ConfigStore.refresh(ctx, f.toURI().toString())
         UpdateService.recompute(ctx)
-        assertTrue(UpdateService.app.value is UpdateDecision.Available)
-        UpdateService.startUpdate(ctx)
-        assertNull(UpdateService.stage.value)
-        UpdateService.error.value
+    }
+
+    @Test fun installedBuildIsNotOfferedAgain() {
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).longVersionCode = 1001
+        offer(null)
+        assertEquals(UpdateDecision.None, UpdateService.app.value)
     }
 
     @Test fun matchingHashIsHandedToInstaller() {

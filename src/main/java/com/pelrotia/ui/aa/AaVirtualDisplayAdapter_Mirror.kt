@@ -33,7 +33,7 @@ internal fun AaVirtualDisplayAdapter.addMirror(surfaceControl: SurfaceControl) {
         return
     }
     // The mirror is shown and reparented under the caller's surface in one applied transaction; if
-    // this fails, the mirror is not recorded.
+    // this fails, the mirror is released and not recorded.
     runCatching {
         @Suppress("BlockingMethodInNonBlockingContext")
         mTransaction
@@ -47,6 +47,7 @@ internal fun AaVirtualDisplayAdapter.addMirror(surfaceControl: SurfaceControl) {
             .apply()
     }.onFailure {
         log("KM_AaVirtualDisplayAdapter", "addMirror show error:", it)
+        mirrorSurfaceControl.release()
         return
     }
     // Only one mirror is kept per target surface; a previous mirror for the same surface is

@@ -127,14 +127,14 @@ fun FeedbackScreen(modifier: Modifier = Modifier, onSent: () -> Unit) {
                 if (submitting) return@Button
                 submitting = true
                 scope.launch {
-                    // Only the title is trimmed here. The description and email go through exactly
-                    // as typed, even though the email check used the trimmed value.
+                    // The title and email are trimmed, as the email check trims it; the description
+                    // goes through exactly as typed.
                     when (val res = FeedbackRepository.submit(
                         context = context,
                         type = typeKeys[typeIndex],
                         title = title.trim(),
                         desc = desc,
-                        contactEmail = email,
+                        contactEmail = email.trim(),
                     )) {
                         is FeedbackRepository.Result.Ok -> {
                             // Every result branch clears submitting so the button becomes usable

@@ -54,6 +54,9 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private val _op = MutableStateFlow<OpState?>(null)
     val op: StateFlow<OpState?> = _op.asStateFlow()
 
+    /** The latest op's own token; a dismissed op's late lines and result never reach a newer op. */
+    @Volatile private var currentOp: Any? = null
+
     /** String resource explaining why mirroring is locked, or null when it is not. */
     val mirrorLockReason: StateFlow<Int?> = _cards
         .map { cards ->
@@ -113,11 +116,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         // two taps in the same frame can both pass.
         if (_op.value?.running == true) return
         viewModelScope.launch {
+            val token = Any().also { currentOp = it }
             _op.value = OpState(title, emptyList(), running = true, rebootOnSuccess = rebootOnSuccess)
-            val ok = withContext(Dispatchers.IO) { block { line -> appendLog(line) } }
+            val ok = withContext(Dispatchers.IO) { block { line -> if (currentOp === token) appendLog(line) } }
             // Copy rather than rebuild so log lines appended during the block are kept; if
-            // dismissOp cleared the state meanwhile, this stays null.
-            _op.value = _op.value?.copy(running = false, ok = ok)
+            // dismissOp cleared the state meanwhile, this stays null, and a newer op is left alone.
+            if (currentOp === token) _op.value = _op.value?.copy(running = false, ok = ok)
             // Runs whether the op succeeded or failed, so the cards reflect whatever state the op
             // left behind.
             refresh()

@@ -22,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -49,7 +50,7 @@ fun UpdateScreen(model: HomeViewModel, onBack: () -> Unit) {
     // Null whenever the decision is anything other than Available, which leaves every isAvailable
     // false.
     val latestCode = (state as? UpdateDecision.Available)?.release?.latestVersionCode
-    val installedCode = 1000
+    val installedCode = LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).longVersionCode.toInt() }
     KmScaffold.Sub(title = stringResource(R.string.updates_title), onBack = onBack) { p ->
         Column(
             modifier = Modifier.fillMaxSize().padding(p).padding(horizontal = 20.dp),

@@ -107,8 +107,8 @@ public class FabDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Claims opacity even though the pixels outside the circles are not painted.
-        return PixelFormat.OPAQUE;
+        // The pixels outside the circles are not painted.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
