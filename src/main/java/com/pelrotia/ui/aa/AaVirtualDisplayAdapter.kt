@@ -111,7 +111,7 @@ class AaVirtualDisplayAdapter(
             // A reconnect after a service restart only refreshes mShellManager. Creating the
             // display and calling onReady happen once per adapter.
             if (mDoInit) return
-            mDoInit = !mDoInit
+            mDoInit = true
             mShellManager?.createVirtualDisplayBefore()
 
             // onReady is a suspend function, so it is launched through runMain rather than called

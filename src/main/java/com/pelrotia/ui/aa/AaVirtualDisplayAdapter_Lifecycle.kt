@@ -45,10 +45,10 @@ private fun AaVirtualDisplayAdapter.configureDisplayWindowManager() {
             mDisplayId,
             KmDisplayConfig.DisplayImePolicy.get(config),
         )
-    }.onFailure { logw("KM_AaVirtualDisplayAdapter", "setDisplayImePolicy failed", it) }
+    }.onFailure { logw(AaVirtualDisplayAdapter.TAG, "setDisplayImePolicy failed", it) }
     runCatching {
         iWindowManager.setShouldShowWithInsecureKeyguard(mDisplayId, false)
-    }.onFailure { logw("KM_AaVirtualDisplayAdapter", "setShouldShowWithInsecureKeyguard failed", it) }
+    }.onFailure { logw(AaVirtualDisplayAdapter.TAG, "setShouldShowWithInsecureKeyguard failed", it) }
     // The setter is absent on some builds. A NoSuchMethodError here is not treated as a
     // failure; the value is read back below instead.
     runCatching {
@@ -56,12 +56,12 @@ private fun AaVirtualDisplayAdapter.configureDisplayWindowManager() {
     }.onFailure { e ->
         if (e is NoSuchMethodError) {
             log(
-                "KM_AaVirtualDisplayAdapter",
+                AaVirtualDisplayAdapter.TAG,
                 "setShouldShowSystemDecors setter absent on this build (removed in A16) → " +
                     "keeping virtual-display default (false)",
             )
         } else {
-            logw("KM_AaVirtualDisplayAdapter", "setShouldShowSystemDecors failed", e)
+            logw(AaVirtualDisplayAdapter.TAG, "setShouldShowSystemDecors failed", e)
         }
     }
     // Read back whatever the setter attempt produced, so the log shows the effective value even
@@ -69,12 +69,12 @@ private fun AaVirtualDisplayAdapter.configureDisplayWindowManager() {
     runCatching { iWindowManager.shouldShowSystemDecors(mDisplayId) }
         .onSuccess { decor ->
             if (decor) {
-                logw("KM_AaVirtualDisplayAdapter", "virtual display shouldShowSystemDecors=true (expected false) — unexpected system decorations may appear, investigate", null)
+                logw(AaVirtualDisplayAdapter.TAG, "virtual display shouldShowSystemDecors=true (expected false) — unexpected system decorations may appear, investigate", null)
             } else {
-                logd("KM_AaVirtualDisplayAdapter", "virtual display shouldShowSystemDecors=false confirmed")
+                logd(AaVirtualDisplayAdapter.TAG, "virtual display shouldShowSystemDecors=false confirmed")
             }
         }
-        .onFailure { logd("KM_AaVirtualDisplayAdapter", "reading shouldShowSystemDecors failed (non-blocking): ${it.message}") }
+        .onFailure { logd(AaVirtualDisplayAdapter.TAG, "reading shouldShowSystemDecors failed (non-blocking): ${it.message}") }
 }
 
 /** Custom projection wallpaper from the shell manager, decoded at the given size, or null
@@ -114,7 +114,7 @@ internal fun AaVirtualDisplayAdapter.onConnected(
     } catch (t: Throwable) {
         // Logged and rethrown, so onConnected aborts before any display id, window or listener is
         // set up.
-        log("KM_AaVirtualDisplayAdapter", "createVirtualDisplay failed (${width}x$height dpi=$densityDpi) — projection cannot start", t)
+        log(AaVirtualDisplayAdapter.TAG, "createVirtualDisplay failed (${width}x$height dpi=$densityDpi) — projection cannot start", t)
         throw t
     } finally {
         Binder.restoreCallingIdentity(ident)
@@ -167,7 +167,7 @@ internal fun AaVirtualDisplayAdapter.onConnected(
                     this.height = 0
                 },
         )
-    }.onFailure { log("KM_AaVirtualDisplayAdapter", "addView(mForceView focus helper) failed — projection continues without it", it) }
+    }.onFailure { log(AaVirtualDisplayAdapter.TAG, "addView(mForceView focus helper) failed — projection continues without it", it) }
 
     Instances.iActivityTaskManager.registerTaskStackListener(
         mTaskStackListener,

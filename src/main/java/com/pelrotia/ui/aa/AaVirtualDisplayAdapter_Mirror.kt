@@ -19,7 +19,7 @@ internal fun AaVirtualDisplayAdapter.addMirror(surfaceControl: SurfaceControl) {
             Instances.iWindowManager.mirrorDisplay(mDisplayId, mirrorSurfaceControl)
         } catch (e: Throwable) {
             TipUtil.showToast("addMirror error: ${e.message}")
-            log("KM_AaVirtualDisplayAdapter", "addMirror error:", e)
+            log(AaVirtualDisplayAdapter.TAG, "addMirror error:", e)
             mirrorSurfaceControl.release()
             return
         }
@@ -46,7 +46,7 @@ internal fun AaVirtualDisplayAdapter.addMirror(surfaceControl: SurfaceControl) {
             .reparent(mirrorSurfaceControl, surfaceControl)
             .apply()
     }.onFailure {
-        log("KM_AaVirtualDisplayAdapter", "addMirror show error:", it)
+        log(AaVirtualDisplayAdapter.TAG, "addMirror show error:", it)
         mirrorSurfaceControl.release()
         return
     }

@@ -20,7 +20,7 @@ fun loadRecents(adapter: AaVirtualDisplayAdapter) {
     val tasks = try {
         RecentTaskLoader.load(displayId, home)
     } catch (t: Throwable) {
-        log("KM_AaVirtualDisplayAdapter", "showRecents load failed", t)
+        log(AaVirtualDisplayAdapter.TAG, "showRecents load failed", t)
         emptyList()
     }
     runMain {
@@ -53,7 +53,7 @@ fun loadRecents(adapter: AaVirtualDisplayAdapter) {
             }
             adapter.mRecentsShowing = true
         } catch (t: Throwable) {
-            log("KM_AaVirtualDisplayAdapter", "showRecents addView failed", t)
+            log(AaVirtualDisplayAdapter.TAG, "showRecents addView failed", t)
         }
     }
 }

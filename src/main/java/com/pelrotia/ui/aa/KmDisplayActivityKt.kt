@@ -22,8 +22,8 @@ object KmDisplayActivityKt {
         }
     }
 
-    fun pressKey(action: Int) {
-        mirrorApi.pressKey(action)
+    fun pressKey(keyCode: Int) {
+        mirrorApi.pressKey(keyCode)
     }
 
     fun toast(msg: String) {

@@ -119,20 +119,20 @@ class ProjectionWallpaperSurface(private val tag: String) {
             return null
         }
         val dc = run {
-            var dcMethod: Any? = null
+            var displayContent: Any? = null
             var dcRetry = 0
             // Polls up to 10 times, 100 ms apart (about 1 s). Each pass checks the generation so a
             // newer apply or release stops the wait.
-            while (dcMethod == null && dcRetry < 10) {
+            while (displayContent == null && dcRetry < 10) {
                 if (generation != myGen) return null
-                dcMethod = root.javaClass.getMethod("getDisplayContent", Int::class.javaPrimitiveType!!)
+                displayContent = root.javaClass.getMethod("getDisplayContent", Int::class.javaPrimitiveType!!)
                     .invoke(root, displayId)
-                if (dcMethod == null) {
+                if (displayContent == null) {
                     Thread.sleep(100)
                     dcRetry++
                 }
             }
-            dcMethod
+            displayContent
         } ?: run {
             log(tag, "DisplayContent null for $displayId")
             return null
@@ -143,18 +143,18 @@ class ProjectionWallpaperSurface(private val tag: String) {
             dc.javaClass.getMethod("getSurfaceControl").invoke(dc)
         }.getOrNull() ?: run {
             // walk up on failure
-            var wall: Any? = null
+            var surfaceControl: Any? = null
             var dc0: Class<*>? = dc.javaClass
             // Stops at the first class in the chain whose field yields a non-null value.
-            while (dc0 != null && wall == null) {
-                wall = runCatching {
+            while (dc0 != null && surfaceControl == null) {
+                surfaceControl = runCatching {
                     val field = dc0.getDeclaredField("mSurfaceControl")
                     field.isAccessible = true
                     field.get(dc)
                 }.getOrNull()
                 dc0 = dc0.superclass
             }
-            wall
+            surfaceControl
         }) as? SurfaceControl
             ?: run {
                 log(tag, "rootSc null for $displayId")

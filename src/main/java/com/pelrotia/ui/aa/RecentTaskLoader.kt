@@ -27,9 +27,8 @@ object RecentTaskLoader {
             // matches a package name.
             val ignore = IGNORE_RECENT_PACKAGE.contains(topActivity.packageName) || homePackage == topActivity.packageName
             if (ignore) return@map null
-            val taskDescription = info.taskDescription
             // Falls back to querying the description by task id. Tasks with neither are dropped.
-            val taskDesc = taskDescription
+            val taskDesc = info.taskDescription
                 ?: Instances.iActivityTaskManager.getTaskDescription(info.taskId)
                 ?: return@map null
 
@@ -48,7 +47,7 @@ object RecentTaskLoader {
                 val snapshot = runCatching {
                     // SDK 34 and later use the three-argument call. If that throws, the
                     // two-argument call is retried.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         Instances.iActivityTaskManager.getTaskSnapshot(
                             info.taskId,
                             true,

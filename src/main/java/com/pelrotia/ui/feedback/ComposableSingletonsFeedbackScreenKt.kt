@@ -10,35 +10,35 @@ import com.pelrotia.R
  * recompositions instead of allocating a new one each time.
  */
 internal object ComposableSingletonsFeedbackScreenKt {
-    internal val `lambda$1317373134`: @Composable () -> Unit = {
+    internal val titleLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_title_label))
     }
 
     /**
      * Shows the invalid-email message from string resources, so it follows the device locale.
      */
-    internal val `lambda$1332553272`: @Composable () -> Unit = {
+    internal val emailInvalid: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_email_invalid))
     }
 
     /**
      * An empty slot, for a place that needs a composable but draws nothing.
      */
-    internal val `lambda$-972110479`: @Composable () -> Unit = {}
+    internal val empty: @Composable () -> Unit = {}
 
-    internal val `lambda$2016420964`: @Composable () -> Unit = {
+    internal val descHint: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_desc_hint))
     }
 
-    internal val `lambda$-1858143290`: @Composable () -> Unit = {
+    internal val emailLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_email_label))
     }
 
-    internal val `lambda$1713533573`: @Composable () -> Unit = {
+    internal val descLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_desc_label))
     }
 
-    internal val `lambda$902046317`: @Composable () -> Unit = {
+    internal val titleHint: @Composable () -> Unit = {
         Text(stringResource(R.string.feedback_title_hint))
     }
 }

@@ -95,7 +95,7 @@ fun AndroidAutoDetail(
                     if (Installers.hasPlay(context)) {
                         DetailSecondaryButton(
                             label = stringResource(R.string.detail_aa_play_btn),
-                            onClick = { Installers.openPlay(context, "com.google.android.projection.gearhead") },
+                            onClick = { Installers.openPlay(context, AaInfo.PACKAGE) },
                         )
                     }
                     DetailCaption(text = stringResource(R.string.detail_aa_firstrun))

@@ -24,7 +24,7 @@ object CheckEngine {
         // 版本主部分（前两段，例 15.16）
         val verShort = ver?.split(".")?.take(2)?.joinToString(".") ?: ""
         // 新装推荐档主版本号
-        val latestMajor = CompatMatrix.installTargetMajor()?.let { it.toString() } ?: ""
+        val latestMajor = CompatMatrix.installTargetMajor() ?: ""
         return when (AaInfo.androidAutoLevel(ctx)) {
             CompatMatrix.Level.OK -> {
                 val target = CompatMatrix.aaUpgradeTarget(ver)

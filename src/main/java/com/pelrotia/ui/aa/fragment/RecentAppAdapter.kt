@@ -105,7 +105,7 @@ class RecentAppAdapter(
         // While unmeasured or unattached, the card keeps whatever width it already has, from
         // inflation or a previous bind.
         if (w > 0) {
-            val lp = holder.binding.root.layoutParams as ViewGroup.LayoutParams
+            val lp = holder.binding.root.layoutParams
             lp.width = w
             holder.binding.root.layoutParams = lp
         }
