@@ -106,7 +106,7 @@ res_args=(-S src/main/res); pkgs=()
 for d in "$X"/*/; do
   [ -s "$d/R.txt" ] || continue                       # library without resources
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  case $pkg in  # the first commit ships these R classes itself
+  case $pkg in  # src/main/java ships these R classes itself
     androidx.core|androidx.coordinatorlayout|android.support.car.ui|com.pelrotia.coreapi) ;;
     *) pkgs+=("$pkg") ;;
   esac

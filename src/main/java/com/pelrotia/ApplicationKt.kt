@@ -12,7 +12,7 @@ val IsSystemEnv: Boolean by lazy {
     isSystemUid()
 }
 
-private fun isSystemUid(): Boolean = android.os.Process.myUid() == 1000
+private fun isSystemUid(): Boolean = android.os.Process.myUid() == android.os.Process.SYSTEM_UID
 
 /** 镜像引擎入口：系统环境下为 MirrorService，否则为进程内 MirrorManager。 */
 val MirrorApi: IMirrorManager by lazy {

@@ -102,22 +102,22 @@ fun AppRoot() {
     val account by licController.account.collectAsStateWithLifecycle()
 
     // 回到前台时重新加载授权，并在线同步。
-    val licenseOwner = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current
     // AndroidX delivers the events needed to catch up to the current state when an observer is
     // added, so the first ON_RESUME also fires on initial entry. That makes the initial reload and
     // sync happen here too. The observer is removed on dispose, or when the owner changes, so it
     // is never registered twice.
-    DisposableEffect(licenseOwner) {
+    DisposableEffect(lifecycleOwner) {
         val obs = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 licController.reload()
                 // The sync runs in the lifecycle owner's scope rather than the composition's, so
                 // leaving composition does not cancel it; only destroying the owner does.
-                licenseOwner.lifecycleScope.launch { licController.syncOnline(activity) }
+                lifecycleOwner.lifecycleScope.launch { licController.syncOnline(activity) }
             }
         }
-        licenseOwner.lifecycle.addObserver(obs)
-        onDispose { licenseOwner.lifecycle.removeObserver(obs) }
+        lifecycleOwner.lifecycle.addObserver(obs)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(obs) }
     }
 
     // 体检结果以 MIRROR 卡片为准：OK 或 WARNING 即视为通过。

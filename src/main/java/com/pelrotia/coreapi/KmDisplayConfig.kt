@@ -15,7 +15,7 @@ abstract class KmDisplayConfig<T> private constructor(val key: String) {
 
         @JvmStatic
         fun migrateLegacyKeys(prefs: SharedPreferences) {
-            // 1) 旧键名 -> 新键名，值根本不变
+            // 旧键名 -> 新键名，值根本不变
             val renamed = mapOf(
                 "LauncherPackage" to KmDisplayConfig.StartupApp.key,
                 "HomePackage" to KmDisplayConfig.HomeApp.key,
@@ -32,7 +32,7 @@ abstract class KmDisplayConfig<T> private constructor(val key: String) {
                     }
                 }
 
-                // 2) DPI 整合：旧的 VirtualDisplayDpi / AndroidAutoDpi 任一有效值 -> DisplayDpi（仅填空，不覆盖）
+                // DPI 整合：旧的 VirtualDisplayDpi / AndroidAutoDpi 任一有效值 -> DisplayDpi（仅填空，不覆盖）
                 if (!prefs.contains(KmDisplayConfig.DisplayDpi.key)) {
                     val legacyDpi = listOf("VirtualDisplayDpi", "AndroidAutoDpi")
                         .firstNotNullOfOrNull {

@@ -13,7 +13,7 @@ interface IMirrorManager {
     fun touch(event: MotionEvent)
 
     /** BACK, HOME and APP_SWITCH act on the mirror; any other key code is injected into the display. */
-    fun pressKey(action: Int)
+    fun pressKey(keyCode: Int)
 
     fun toast(msg: String)
 

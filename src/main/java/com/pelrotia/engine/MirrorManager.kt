@@ -74,13 +74,13 @@ object MirrorManager : IMirrorManager {
         ready?.onTouch(event)
     }
 
-    override fun pressKey(action: Int) {
+    override fun pressKey(keyCode: Int) {
         val a = ready ?: return
-        when (action) {
+        when (keyCode) {
             KeyEvent.KEYCODE_BACK -> a.handleBack()
             KeyEvent.KEYCODE_HOME -> a.handleHome()
             KeyEvent.KEYCODE_APP_SWITCH -> a.toggleRecents()
-            else -> a.onPressKey(action)
+            else -> a.onPressKey(keyCode)
         }
     }
 

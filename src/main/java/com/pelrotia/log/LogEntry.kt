@@ -1,5 +1,7 @@
 package com.pelrotia.log
 
+import android.util.Log
+
 /**
  * One parsed logcat line. [level] is the logcat priority as an Int (2..7, VERBOSE..ASSERT).
  * [pid] is the process id.
@@ -16,5 +18,5 @@ data class LogEntry(
      * the logcat line it came from.
      */
     fun format(): String = "$time  $pid ${levelChar} $tag: $message"
-    val levelChar: Char get() = when (level) { 2 -> 'V'; 3 -> 'D'; 4 -> 'I'; 5 -> 'W'; 6 -> 'E'; else -> 'A' }
+    val levelChar: Char get() = when (level) { Log.VERBOSE -> 'V'; Log.DEBUG -> 'D'; Log.INFO -> 'I'; Log.WARN -> 'W'; Log.ERROR -> 'E'; else -> 'A' }
 }

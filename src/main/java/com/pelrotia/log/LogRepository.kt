@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import com.pelrotia.deploy.AaInfo
 import com.pelrotia.deploy.Diagnostics
 import com.pelrotia.deploy.ModuleStatus
@@ -64,7 +65,7 @@ object LogRepository {
      * 'F' and 'A' both fall to 7, so a fatal line shows as 'A' when formatted.
      */
     private fun levelOf(c: String): Int = when (c) {
-        "V" -> 2; "D" -> 3; "I" -> 4; "W" -> 5; "E" -> 6; else -> 7
+        "V" -> Log.VERBOSE; "D" -> Log.DEBUG; "I" -> Log.INFO; "W" -> Log.WARN; "E" -> Log.ERROR; else -> Log.ASSERT
     }
 
     /**

@@ -62,7 +62,7 @@ object TipUtil {
         runMain {
             Snackbar.make(
                 coordinatorLayout,
-                message.toString(), 0
+                message.toString(), Snackbar.LENGTH_LONG
             ).show()
         }
     }
@@ -78,7 +78,7 @@ object TipUtil {
                 ?: throwable.message
                 ?: app.getString(R.string.unknown_error)
             Snackbar
-                .make(coordinatorLayout, msg, 0)
+                .make(coordinatorLayout, msg, Snackbar.LENGTH_LONG)
                 .setAction(R.string.details) {
                     showErrorDialog(coordinatorLayout, msg, throwable, it)
                 }.show()
@@ -89,7 +89,7 @@ object TipUtil {
         coordinatorLayout: CoordinatorLayout,
         msg: String,
         throwable: Throwable,
-        it: View,
+        view: View,
     ) {
         MaterialAlertDialogBuilder(coordinatorLayout.context)
             .setTitle(msg)
