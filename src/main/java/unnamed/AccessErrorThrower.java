@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class AccessErrorThrower {
 
-    /* @linha   [1]  - Lança IllegalAccessError com corpo direto (message). */
+    /* Lança IllegalAccessError com corpo direto (message). */
     public static void fail(String message) {
         // This is an Error, not an Exception, so handlers that catch only Exception do not stop
         // it.

@@ -10,7 +10,7 @@ import android.os.flagging.AconfigStorageReadException;
  *  ========================================================== */
 public abstract class AconfigErrorCodeReader {
 
-    /* @linha   [1]  - Retorna o código de erro da exceção AconfigStorageReadException. */
+    /* Retorna o código de erro da exceção AconfigStorageReadException. */
     public static int getErrorCode(AconfigStorageReadException exception) {
         // A null exception throws NullPointerException here, before any error code can be read.
         return exception.getErrorCode();

@@ -12,7 +12,7 @@ import android.adservices.common.AdTechIdentifier;
  *  ========================================================== */
 public abstract class AdCounterHistogramRequestBuilderFactory {
 
-    /* @linha   [3,8,14]  - Cria e retorna um novo UpdateAdCounterHistogramRequest.Builder com parâmetros informados. */
+    /* Cria e retorna um novo UpdateAdCounterHistogramRequest.Builder com parâmetros informados. */
     public static UpdateAdCounterHistogramRequest.Builder newBuilder(
             long limit,
             int counter,

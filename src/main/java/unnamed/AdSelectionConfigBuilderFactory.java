@@ -10,7 +10,7 @@ import android.adservices.adselection.AdSelectionConfig;
  *  ========================================================== */
 public abstract class AdSelectionConfigBuilderFactory {
 
-    /* @linha   [3,9]  - Cria e retorna um novo AdSelectionConfig.Builder. */
+    /* Cria e retorna um novo AdSelectionConfig.Builder. */
     public static AdSelectionConfig.Builder newBuilder() {
         // Each call returns a new, independent builder.
         return new AdSelectionConfig.Builder();

@@ -11,7 +11,7 @@ import android.adservices.adselection.GetAdSelectionDataRequest;
  *  ========================================================== */
 public abstract class AdSelectionDataRequestBuilderFactory {
 
-    /* @linha   [3,8]  - Cria e retorna um novo GetAdSelectionDataRequest.Builder. */
+    /* Cria e retorna um novo GetAdSelectionDataRequest.Builder. */
     public static GetAdSelectionDataRequest.Builder newBuilder() {
         // Each call returns a new, independent builder, so nothing set on one reaches another.
         return new GetAdSelectionDataRequest.Builder();

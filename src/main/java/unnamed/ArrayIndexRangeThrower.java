@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class ArrayIndexRangeThrower {
 
-    /* @linha   [2]  - Lança ArrayIndexOutOfBoundsException com mensagem formada por index e length. */
+    /* Lança ArrayIndexOutOfBoundsException com mensagem formada por index e length. */
     public static void fail(int index, int length) {
         // For example, index 5 and length 3 give "Index > length: 5, 3".
         throw new ArrayIndexOutOfBoundsException(

@@ -11,7 +11,7 @@ import android.os.BadParcelableException;
  *  ========================================================== */
 public final class BadParcelableThrower {
 
-    /* @linha   [2]  - Lança BadParcelableException com informação de tamanho não consumido. */
+    /* Lança BadParcelableException com informação de tamanho não consumido. */
     public static void fail(int size) {
         // For example, size 8 gives "Parcel data not fully consumed, unread size: 8".
         throw new BadParcelableException(

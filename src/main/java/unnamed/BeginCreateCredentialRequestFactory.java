@@ -13,7 +13,7 @@ import android.service.credentials.CallingAppInfo;
  *  ========================================================== */
 public abstract class BeginCreateCredentialRequestFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo BeginCreateCredentialRequest com parâmetros informados. */
+    /* Cria e retorna um novo BeginCreateCredentialRequest com parâmetros informados. */
     public static BeginCreateCredentialRequest createBeginCreateCredentialRequest(
             String type,
             Bundle query,

@@ -11,7 +11,7 @@ import android.service.credentials.BeginCreateCredentialResponse;
  *  ========================================================== */
 public abstract class BeginCreateCredentialResponseBuilderFactory {
 
-    /* @linha   [3,7]  - Cria e retorna um novo BeginCreateCredentialResponse.Builder. */
+    /* Cria e retorna um novo BeginCreateCredentialResponse.Builder. */
     public static BeginCreateCredentialResponse.Builder newBuilder() {
         // Each call returns a new, independent builder.
         return new BeginCreateCredentialResponse.Builder();

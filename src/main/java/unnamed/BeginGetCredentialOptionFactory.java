@@ -12,7 +12,7 @@ import android.service.credentials.BeginGetCredentialOption;
  *  ========================================================== */
 public abstract class BeginGetCredentialOptionFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo BeginGetCredentialOption com parâmetros informados. */
+    /* Cria e retorna um novo BeginGetCredentialOption com parâmetros informados. */
     public static BeginGetCredentialOption createBeginGetCredentialOption(
             String id,
             String type,

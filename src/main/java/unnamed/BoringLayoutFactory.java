@@ -13,7 +13,7 @@ import android.text.TextUtils;
  *  ========================================================== */
 public abstract class BoringLayoutFactory {
 
-    /* @linha   [3]  - Cria e retorna uma nova BoringLayout aplicando todos os parâmetros informados. */
+    /* Cria e retorna uma nova BoringLayout aplicando todos os parâmetros informados. */
     public static BoringLayout createBoringLayout(
             CharSequence text,
             TextPaint textPaint,

@@ -12,7 +12,7 @@ import android.service.credentials.CallingAppInfo;
  *  ========================================================== */
 public abstract class CallingAppInfoFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo CallingAppInfo com parâmetros informados. */
+    /* Cria e retorna um novo CallingAppInfo com parâmetros informados. */
     public static CallingAppInfo createCallingAppInfo(
             String pkgName,
             SigningInfo signingInfo,

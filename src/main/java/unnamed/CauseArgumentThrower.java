@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class CauseArgumentThrower {
 
-    /* @linha   [2]  - Lança IllegalArgumentException com o throwable informado como causa. */
+    /* Lança IllegalArgumentException com o throwable informado como causa. */
     public static void fail(Throwable cause) {
         // The cause becomes the exception's cause, and the message is taken from cause.toString(),
         // or null when cause is null.

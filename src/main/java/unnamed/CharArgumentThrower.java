@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class CharArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (msg + a + b + c + charValue). */
+    /* Lança IllegalArgumentException com mensagem formada por (msg + a + b + c + charValue). */
     public static void fail(
             String message,
             Object obj1,

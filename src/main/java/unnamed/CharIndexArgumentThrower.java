@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class CharIndexArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (msg + index + (char) charValue). */
+    /* Lança IllegalArgumentException com mensagem formada por (msg + index + (char) charValue). */
     public static void fail(
             String message,
             int index,

@@ -12,7 +12,7 @@ import android.service.credentials.CreateEntry;
  *  ========================================================== */
 public abstract class CreateEntryFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo CreateEntry encapsulando o Slice fornecido. */
+    /* Cria e retorna um novo CreateEntry encapsulando o Slice fornecido. */
     public static CreateEntry createCreateEntry(Slice slice) {
         // Only wraps the Slice in a CreateEntry; whatever rules apply come from the platform
         // constructor.

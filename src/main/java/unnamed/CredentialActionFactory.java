@@ -12,7 +12,7 @@ import android.service.credentials.Action;
  *  ========================================================== */
 public abstract class CredentialActionFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo Action encapsulando o Slice fornecido. */
+    /* Cria e retorna um novo Action encapsulando o Slice fornecido. */
     public static Action createAction(Slice slice) {
         // Only wraps the Slice in an Action; whatever rules apply to the Slice come from the
         // platform constructor.

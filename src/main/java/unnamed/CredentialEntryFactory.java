@@ -13,7 +13,7 @@ import android.service.credentials.CredentialEntry;
  *  ========================================================== */
 public abstract class CredentialEntryFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo CredentialEntry com parâmetros informados. */
+    /* Cria e retorna um novo CredentialEntry com parâmetros informados. */
     public static CredentialEntry createCredentialEntry(
             BeginGetCredentialOption option,
             Slice slice

@@ -11,7 +11,7 @@ import android.adservices.measurement.DeletionRequest;
  *  ========================================================== */
 public abstract class DeletionRequestBuilderFactory {
 
-    /* @linha   [3,8]  - Cria e retorna um novo DeletionRequest.Builder. */
+    /* Cria e retorna um novo DeletionRequest.Builder. */
     public static DeletionRequest.Builder newBuilder() {
         // Each call creates an independent builder, so configuring one builder never affects
         // builders from other calls.

@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class EmptyArgumentThrower {
 
-    /* @linha   [1]  - Lança IllegalArgumentException sem corpo (vazio). */
+    /* Lança IllegalArgumentException sem corpo (vazio). */
     public static void fail() {
         // Thrown with no message, so getMessage() returns null.
         throw new IllegalArgumentException();

@@ -12,10 +12,10 @@ import java.util.Collections;
  *  ========================================================== */
 public final class EmptySetProvider implements Provider {
 
-    /* @linha   [2-4]  - Retorna o mesmo EMPTY_SET para todas as invocações de get(). */
+    /* Retorna o mesmo EMPTY_SET para todas as invocações de get(). */
     @Override
     public final Object get() {
-        /* @linha   [3]  - Retorna Collections.EMPTY_SET imutável. */
+        /* Retorna Collections.EMPTY_SET imutável. */
         return Collections.EMPTY_SET;
     }
 }

@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class EmptyStateThrower {
 
-    /* @linha   [1]  - Lança IllegalStateException sem corpo (vazio). */
+    /* Lança IllegalStateException sem corpo (vazio). */
     public static void fail() {
         // Thrown with no message, so getMessage() returns null.
         throw new IllegalStateException();

@@ -13,24 +13,24 @@ import java.util.concurrent.TimeUnit;
 public abstract class ExecutorServiceShutdown {
 
     public static void shutdownAndAwait(ExecutorService executor) {
-        /* @linha   [1-2]  - Verifica se executor não é o common pool e não está terminado. */
+        /* Verifica se executor não é o common pool e não está terminado. */
         if (executor != ForkJoinPool.commonPool()) {
             // The common pool is skipped because shutdown() has no effect on it, so waiting for it
             // to terminate would never end.
-            boolean isShutdown = executor.isTerminated();
-            if (!isShutdown) {
-                /* @linha   [3]  - Solicita shutdown do executor. */
+            boolean terminated = executor.isTerminated();
+            if (!terminated) {
+                /* Solicita shutdown do executor. */
                 executor.shutdown();
                 // Records whether shutdownNow was already sent, so it is sent once at the first
                 // interrupt and not again at later ones.
                 boolean signalled = false;
                 do {
-                    /* @linha   [5-9]  - Aguarda término com timeout de 1 dia, capturando InterruptedException. */
+                    /* Aguarda término com timeout de 1 dia, capturando InterruptedException. */
                     try {
                         // The loop only ends when termination is confirmed; each wait lasts at
-                        // most one day, and a timeout leaves isShutdown false, so the wait
+                        // most one day, and a timeout leaves terminated false, so the wait
                         // repeats.
-                        isShutdown = executor.awaitTermination(1L, TimeUnit.DAYS);
+                        terminated = executor.awaitTermination(1L, TimeUnit.DAYS);
                     } catch (InterruptedException e) {
                         // na primeira interrupção, força o encerramento das tarefas
                         if (!signalled) {
@@ -38,8 +38,8 @@ public abstract class ExecutorServiceShutdown {
                             executor.shutdownNow();
                         }
                     }
-                } while (!isShutdown);
-                /* @linha   [10-11]  - Se interrompido previamente, restaura flag de interrupção. */
+                } while (!terminated);
+                /* Se interrompido previamente, restaura flag de interrupção. */
                 if (signalled) {
                     // Reset interruption status if we were interrupted
                     Thread.currentThread().interrupt();

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
  *  ========================================================== */
 public final class FileNotFoundThrower {
 
-    /* @linha   [3]  - Lança FileNotFoundException com mensagem formada por (message + pathDescriptor). */
+    /* Lança FileNotFoundException com mensagem formada por (message + pathDescriptor). */
     public static void fail(String message, Object pathDescriptor) {
         try {
             // FileNotFoundException is checked; catching it here and rethrowing through
@@ -27,7 +27,7 @@ public final class FileNotFoundThrower {
         }
     }
 
-    /* @linha   [9]  - Trick para lançar exceções sem captura direta. */
+    /* Trick para lançar exceções sem captura direta. */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         // The cast is erased, so the throwable is rethrown as the same object; callers still see
         // FileNotFoundException even though fail declares nothing.

@@ -10,7 +10,7 @@ package unnamed;
  *  ========================================================== */
 public final class FiveArgumentIntThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (a + b + c + d). */
+    /* Lança IllegalArgumentException com mensagem formada por (a + b + c + d). */
     public static void fail(
             int capacity,
             Object a,

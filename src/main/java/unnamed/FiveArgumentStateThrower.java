@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class FiveArgumentStateThrower {
 
-    /* @linha   [3]  - Lança IllegalStateException com mensagem formada por (msg + a + b + c + d). */
+    /* Lança IllegalStateException com mensagem formada por (msg + a + b + c + d). */
     public static void fail(
             String message,
             Object a,

@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class FourArgumentIllegalStateThrower {
 
-    /* @linha   [3]  - Lança IllegalStateException com mensagem formada por (message + a + b + c). */
+    /* Lança IllegalStateException com mensagem formada por (message + a + b + c). */
     public static void fail(String message, Object a, Object b, Object c) {
         // Message and the three objects are joined directly, so the caller must supply any
         // separators.

@@ -12,7 +12,7 @@ import android.os.Bundle;
  *  ========================================================== */
 public abstract class GetCredentialRequestBuilderFactory {
 
-    /* @linha   [3,13]  - Cria e retorna um novo GetCredentialRequest.Builder com dados informados. */
+    /* Cria e retorna um novo GetCredentialRequest.Builder com dados informados. */
     public static GetCredentialRequest.Builder newBuilder(Bundle query) {
         // The query Bundle is passed straight to the Builder constructor, which decides what it
         // accepts.

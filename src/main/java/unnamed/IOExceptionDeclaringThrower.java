@@ -12,7 +12,7 @@ import java.io.IOException;
  *  ========================================================== */
 public final class IOExceptionDeclaringThrower {
 
-    /* @linha   [2-4]  - Lança IOException com mensagem formada por (message + descriptor). */
+    /* Lança IOException com mensagem formada por (message + descriptor). */
     public static void fail(
             String message,
             Object descriptor

@@ -11,7 +11,7 @@ import java.io.IOException;
  *  ========================================================== */
 public final class IOExceptionIntThrower {
 
-    /* @linha   [3]  - Lança IOException com mensagem formada por (message + count). */
+    /* Lança IOException com mensagem formada por (message + count). */
     public static void fail(String message, int count) {
         try {
             // The count is appended directly after message; for example "read " and 7 give "read
@@ -26,7 +26,7 @@ public final class IOExceptionIntThrower {
         }
     }
 
-    /* @linha   [9]  - Trick para lançar exceções sem capturamento direto. */
+    /* Trick para lançar exceções sem capturamento direto. */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         // The erased cast rethrows the same throwable object, so callers may receive an
         // IOException even though fail declares no throws clause.

@@ -11,7 +11,7 @@ import java.io.IOException;
  *  ========================================================== */
 public final class IOExceptionThrower {
 
-    /* @linha   [3]  - Lança IOException com mensagem formada por (message + descriptor). */
+    /* Lança IOException com mensagem formada por (message + descriptor). */
     public static void fail(String message, Object descriptor) {
         try {
             // The IOException is checked, yet fail declares nothing; the catch passes it to
@@ -26,7 +26,7 @@ public final class IOExceptionThrower {
         }
     }
 
-    /* @linha   [9]  - Trick para lançar exceções sem capturamento direto. */
+    /* Trick para lançar exceções sem capturamento direto. */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         // The unchecked cast to T is erased at runtime, so the original throwable leaves as it is;
         // the RuntimeException return type lets callers write "throw sneakyThrow(t)".

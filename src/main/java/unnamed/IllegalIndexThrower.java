@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class IllegalIndexThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formatada contendo índice e descritor. */
+    /* Lança IllegalArgumentException com mensagem formatada contendo índice e descritor. */
     public static void fail(int index, Object descriptor) {
         // The message embeds index and descriptor; for example -1 and "list" give "Illegal index
         // -1, list expects only non-negative indices".

@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class IndexOutOfBoundsArgumentThrower {
 
-    /* @linha   [3]  - Lança IndexOutOfBoundsException com mensagem formada por (msg + index + obj + p1 + char). */
+    /* Lança IndexOutOfBoundsException com mensagem formada por (msg + index + obj + p1 + char). */
     public static void fail(
             String message,
             int index,

@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class IndexOutOfBoundsThrower {
 
-    /* @linha   [1]  - Lança IndexOutOfBoundsException com mensagem direta. */
+    /* Lança IndexOutOfBoundsException com mensagem direta. */
     public static void fail(String message) {
         // The message is passed through unchanged, and a null message is allowed.
         throw new IndexOutOfBoundsException(message);

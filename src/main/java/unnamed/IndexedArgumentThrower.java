@@ -10,7 +10,7 @@ package unnamed;
  *  ========================================================== */
 public final class IndexedArgumentThrower {
 
-    /* @linha   [2]  - Lança IllegalArgumentException com mensagem formada por (descriptor + end). */
+    /* Lança IllegalArgumentException com mensagem formada por (descriptor + end). */
     public static void fail(int capacity, Object descriptor, int end) {
         // Capacity only sizes the buffer and never appears in the message; a negative capacity
         // makes the StringBuilder constructor throw NegativeArraySizeException before the

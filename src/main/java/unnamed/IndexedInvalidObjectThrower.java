@@ -11,7 +11,7 @@ import java.io.InvalidObjectException;
  *  ========================================================== */
 public final class IndexedInvalidObjectThrower {
 
-    /* @linha   [2]  - Lança InvalidObjectException com mensagem formada por (message + detail + '.'). */
+    /* Lança InvalidObjectException com mensagem formada por (message + detail + '.'). */
     public static void fail(String message, int detail) throws InvalidObjectException {
         // The full stop is always appended after the number; for example "bad index " and 3 give
         // "bad index 3.". The exception is checked, so callers must declare it.

@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class IndexedObjectThrower {
 
-    /* @linha   [2]  - Lança IndexOutOfBoundsException com mensagem formada por (a + b + c). */
+    /* Lança IndexOutOfBoundsException com mensagem formada por (a + b + c). */
     public static void fail(String a, int b, Object c) {
         // For example, "idx ", 9 and "/5" give "idx 9/5".
         throw new IndexOutOfBoundsException(

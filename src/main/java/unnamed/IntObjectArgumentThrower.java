@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class IntObjectArgumentThrower {
 
-    /* @linha   [2]  - Lança IllegalArgumentException com mensagem formada por (a + b + b2 + c). */
+    /* Lança IllegalArgumentException com mensagem formada por (a + b + b2 + c). */
     public static void fail(String a, int b, Object b2, int c) {
         // The parts are joined without separators; for example "n", 1, "x" and 2 give "n1x2".
         throw new IllegalArgumentException(

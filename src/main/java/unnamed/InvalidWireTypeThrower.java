@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.zzln;
  *  ========================================================== */
 public final class InvalidWireTypeThrower {
 
-    /* @linha   [3]  - Lança zzln com mensagem "Protocol message tag had invalid wire type." */
+    /* Lança zzln com mensagem "Protocol message tag had invalid wire type." */
     public static void fail() {
         try {
             // zzln is thrown inside the try so it can be caught and rethrown undeclared through

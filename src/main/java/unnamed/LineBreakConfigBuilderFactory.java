@@ -11,7 +11,7 @@ import android.graphics.text.LineBreakConfig;
  *  ========================================================== */
 public abstract class LineBreakConfigBuilderFactory {
 
-    /* @linha   [3]  - Cria e retorna um novo LineBreakConfig.Builder. */
+    /* Cria e retorna um novo LineBreakConfig.Builder. */
     public static LineBreakConfig.Builder newBuilder() {
         // Returns a fresh builder on every call, so settings made on one builder never reach a
         // builder returned by another call.

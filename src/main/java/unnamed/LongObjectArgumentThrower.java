@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class LongObjectArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (message + valueLong + rawObject). */
+    /* Lança IllegalArgumentException com mensagem formada por (message + valueLong + rawObject). */
     public static void fail(String message, long valueLong, Object rawObject) {
         // The parts are appended in order with nothing between them, so message must supply its
         // own separators; for example "size " then 12 then "b" gives "size 12b".

@@ -7,7 +7,7 @@ package unnamed;
  *  ========================================================== */
 public abstract class NoOpHolder {
 
-    /* @linha   [3]  - Método vazio, sem efeito. */
+    /* Método vazio, sem efeito. */
     public static void noOp() {
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
  *  ========================================================== */
 public abstract class NoOpHolderFive {
 
-    /* @linha   [2]  - Método vazio, sem efeito. */
+    /* Método vazio, sem efeito. */
     public static void noOp() {
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
  *  ========================================================== */
 public abstract class NoOpHolderFour {
 
-    /* @linha   [2]  - Método vazio, sem efeito. */
+    /* Método vazio, sem efeito. */
     public static void noOp() {
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
  *  ========================================================== */
 public abstract class NoOpHolderTwo {
 
-    /* @linha   [1]  - Método vazio, sem efeito. */
+    /* Método vazio, sem efeito. */
     public static void noOp() {
     }
 }

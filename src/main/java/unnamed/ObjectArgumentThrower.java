@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ObjectArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (message + descriptor). */
+    /* Lança IllegalArgumentException com mensagem formada por (message + descriptor). */
     public static void fail(String message, Object descriptor) {
         // The descriptor is appended through StringBuilder, so a null descriptor turns into the
         // text "null" rather than failing; a null message, however, fails in the StringBuilder

@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ObjectIntArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (message + a + b + value). */
+    /* Lança IllegalArgumentException com mensagem formada por (message + a + b + value). */
     public static void fail(String message, Object a, Object b, int value) {
         // The four parts are joined with no separators; for example "x", 1, 2 and 3 give "x123".
         throw new IllegalArgumentException(

@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ObjectPairArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por ("" + obj1 + obj2). */
+    /* Lança IllegalArgumentException com mensagem formada por ("" + obj1 + obj2). */
     public static void fail(Object obj1, Object obj2) {
         // The leading "" forces string concatenation, so two null objects give "nullnull", and
         // nothing separates the two values.

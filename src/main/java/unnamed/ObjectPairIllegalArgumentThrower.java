@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ObjectPairIllegalArgumentThrower {
 
-    /* @linha   [2]  - Lança IllegalArgumentException com mensagem formada por (obj1 + obj2). */
+    /* Lança IllegalArgumentException com mensagem formada por (obj1 + obj2). */
     public static void fail(Object obj1, Object obj2) {
         // The leading "" makes this string concatenation, so null values print as "null" and
         // nothing separates the two objects.

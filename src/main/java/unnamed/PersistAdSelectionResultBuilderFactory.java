@@ -11,7 +11,7 @@ import android.adservices.adselection.PersistAdSelectionResultRequest;
  *  ========================================================== */
 public abstract class PersistAdSelectionResultBuilderFactory {
 
-    /* @linha   [3,8]  - Cria e retorna um novo PersistAdSelectionResultRequest.Builder. */
+    /* Cria e retorna um novo PersistAdSelectionResultRequest.Builder. */
     public static PersistAdSelectionResultRequest.Builder newBuilder() {
         // Returns a fresh builder on every call; nothing set on one builder is shared with
         // builders from other calls.

@@ -42,7 +42,7 @@ public final class PullToRefreshPlacementFunction implements Function1 {
         this.shape = shape;
     }
 
-    /* @linha   [3-17]  - Posiciona o indicador numa camada com os parâmetros internos. */
+    /* Posiciona o indicador numa camada com os parâmetros internos. */
     @Override
     public final Object invoke(Object object) {
         // The argument must be a Placeable.PlacementScope, or the cast throws ClassCastException.

@@ -19,14 +19,14 @@ public abstract class QuietCloserUtil {
         try {
             // 1. Se for AutoCloseable, fecha com close()
             // 2. Se for ExecutorService, executa shutdownAndAwait
-            // 3. Caso contrário, lança IllegalArgumentException via EmptyArgumentThrowerTwo
-            /* @linha   [4-14]  - Verifica tipo de instance e executa ação de fechamento correspondente. */
+            // 3. Caso contrário, lança IllegalArgumentException via UncloseableArgumentThrower
+            /* Verifica tipo de instance e executa ação de fechamento correspondente. */
             if (instance instanceof AutoCloseable) {
                 ((AutoCloseable) instance).close();  // fecha recursos se possível
             } else if (instance instanceof ExecutorService) {
                 ExecutorServiceShutdown.shutdownAndAwait((ExecutorService) instance);
             } else {
-                EmptyArgumentThrowerTwo.fail(instance);
+                UncloseableArgumentThrower.fail(instance);
             }
         } catch(Throwable t) {
             throw sneakyThrow(t);

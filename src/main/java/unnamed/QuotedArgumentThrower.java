@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class QuotedArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (msg + obj + '"'). */
+    /* Lança IllegalArgumentException com mensagem formada por (msg + obj + '"'). */
     public static void fail(String message, Object obj) {
         // Only a closing double quote is appended here, so any opening quote must already be at
         // the end of message.

@@ -12,7 +12,7 @@ import android.service.credentials.RemoteEntry;
  *  ========================================================== */
 public abstract class RemoteEntryFactory {
 
-    /* @linha   [3]  - Cria RemoteEntry encapsulando o valor do Slice informado. */
+    /* Cria RemoteEntry encapsulando o valor do Slice informado. */
     public static RemoteEntry createRemoteEntry(Slice slice) {
         // Only wraps the Slice in a RemoteEntry; whatever rules the constructor applies to the
         // Slice come from the platform class, not from here.

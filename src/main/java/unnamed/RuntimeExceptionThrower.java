@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class RuntimeExceptionThrower {
 
-    /* @linha   [3]  - Lança RuntimeException com mensagem formada por (message + descriptor). */
+    /* Lança RuntimeException com mensagem formada por (message + descriptor). */
     public static void fail(String message, Object descriptor) {
         // A null descriptor appears in the message as "null"; the text is message followed
         // directly by the descriptor.

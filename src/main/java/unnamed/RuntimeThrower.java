@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class RuntimeThrower {
 
-    /* @linha   [1]  - Lança RuntimeException com mensagem direta. */
+    /* Lança RuntimeException com mensagem direta. */
     public static void fail(String message) {
         // The message is passed through unchanged.
         throw new RuntimeException(message);

@@ -10,13 +10,13 @@ package unnamed;
  *  ========================================================== */
 public final class SerializedSizeThrower {
 
-    /* @linha   [2]  - Lança IllegalStateException com mensagem formada por (texto fixo + size). */
+    /* Lança IllegalStateException com mensagem formada por (texto fixo + size). */
     public static void fail(int capacity, int size) {
         // Capacity only sizes the buffer and never appears in the message; for example -4 gives
         // "serialized size must be non-negative, was -4".
         throw new IllegalStateException(
                 new StringBuilder(capacity)
-                        .append((Object) "serialized size must be non-negative, was ")
+                        .append("serialized size must be non-negative, was ")
                         .append(size)
                         .toString()
         );

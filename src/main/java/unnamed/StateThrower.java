@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class StateThrower {
 
-    /* @linha   [3]  - Lança IllegalStateException com mensagem formada por (message + descriptor). */
+    /* Lança IllegalStateException com mensagem formada por (message + descriptor). */
     public static void fail(String message, Object descriptor) {
         // The descriptor is joined directly after message; for example "state " and 5 give "state
         // 5".

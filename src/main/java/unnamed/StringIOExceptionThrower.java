@@ -10,7 +10,7 @@ import java.io.IOException;
  *  ========================================================== */
 public final class StringIOExceptionThrower {
 
-    /* @linha   [3-8]  - Lança IOException com a mensagem fornecida diretamente. */
+    /* Lança IOException com a mensagem fornecida diretamente. */
     public static void fail(String message) {
         try {
             // The message is passed through as given; the checked exception escapes undeclared

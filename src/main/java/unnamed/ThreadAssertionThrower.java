@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ThreadAssertionThrower {
 
-    /* @linha   [3]  - Lança AssertionError com mensagem formada por ("Thread " + a + b + c). */
+    /* Lança AssertionError com mensagem formada por ("Thread " + a + b + c). */
     public static void fail(Object a, Object b, Object c) {
         // The three objects are appended after "Thread " with nothing between them.
         throw new AssertionError(

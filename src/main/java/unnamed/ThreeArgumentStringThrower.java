@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ThreeArgumentStringThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (message + a + b). */
+    /* Lança IllegalArgumentException com mensagem formada por (message + a + b). */
     public static void fail(String message, Object a, Object b) {
         // The two objects follow message directly with no separators between them.
         throw new IllegalArgumentException(

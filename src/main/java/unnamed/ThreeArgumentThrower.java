@@ -9,7 +9,7 @@ package unnamed;
  *  ========================================================== */
 public final class ThreeArgumentThrower {
 
-    /* @linha   [3]  - Lança IllegalArgumentException com mensagem formada por (message + a + b + c). */
+    /* Lança IllegalArgumentException com mensagem formada por (message + a + b + c). */
     public static void fail(
             String message,
             Object a,

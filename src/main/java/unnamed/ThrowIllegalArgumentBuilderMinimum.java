@@ -3,7 +3,7 @@ package unnamed;
 public final class ThrowIllegalArgumentBuilderMinimum {
     public static void fail(StringBuilder stringBuilder, Object minimum) {
         // This mutates the caller's builder; its existing text becomes the message's opening.
-        stringBuilder.append((Object) " is less than minimum ");
+        stringBuilder.append(" is less than minimum ");
         stringBuilder.append(minimum);
         stringBuilder.append('.');
         // Always throws; the builder keeps the appended text afterwards.

@@ -5,6 +5,6 @@ public final class ThrowIllegalArgumentCharIndex {
     public static void fail(int capacity, Object object, int character, int index, Object text) {
         // The character is written both as a char and as a number. Example: 65 appears as "A' with
         // value 65". A negative capacity throws NegativeArraySizeException.
-        throw new IllegalArgumentException(new StringBuilder(capacity).append(object).append((char) character).append((Object) "' with value ").append(character).append((Object) " at index ").append(index).append((Object) " in '").append(text).append((Object) "'").toString());
+        throw new IllegalArgumentException(new StringBuilder(capacity).append(object).append((char) character).append("' with value ").append(character).append(" at index ").append(index).append(" in '").append(text).append("'").toString());
     }
 }

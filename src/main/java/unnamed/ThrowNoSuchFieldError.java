@@ -3,6 +3,6 @@ package unnamed;
 public final class ThrowNoSuchFieldError {
     public static void fail(String string, Object object, Object owner) {
         // Throws an Error; the message reads prefix, object, " found in ", owner.
-        throw new NoSuchFieldError(new StringBuilder(string).append(object).append((Object) " found in ").append(owner).toString());
+        throw new NoSuchFieldError(new StringBuilder(string).append(object).append(" found in ").append(owner).toString());
     }
 }

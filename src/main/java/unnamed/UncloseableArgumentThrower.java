@@ -1,12 +1,12 @@
 package unnamed;
 
 /* ==========================================================
- *  EmptyArgumentThrowerTwo.java
+ *  UncloseableArgumentThrower.java
  *
- *  - Responsável por lançar IllegalArgumentException sem mensagem (segunda versão).
+ *  - Responsável por lançar IllegalArgumentException sem mensagem.
  *  - É usada como utilitário para lançar exceções genéricas de argumento.
  *  ========================================================== */
-public abstract class EmptyArgumentThrowerTwo {
+public abstract class UncloseableArgumentThrower {
 
     /**
      * The instance argument is ignored; it does not appear in the exception, which carries no

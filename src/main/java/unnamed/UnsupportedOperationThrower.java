@@ -8,7 +8,7 @@ package unnamed;
  *  ========================================================== */
 public final class UnsupportedOperationThrower {
 
-    /* @linha   [1]  - Lança UnsupportedOperationException com mensagem direta. */
+    /* Lança UnsupportedOperationException com mensagem direta. */
     public static void fail(String message) {
         // The message is passed through unchanged.
         throw new UnsupportedOperationException(message);

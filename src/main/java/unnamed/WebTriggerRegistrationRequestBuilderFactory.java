@@ -13,7 +13,7 @@ import java.util.List;
  *  ========================================================== */
 public abstract class WebTriggerRegistrationRequestBuilderFactory {
 
-    /* @linha   [3,8]  - Cria e retorna um novo WebTriggerRegistrationRequest.Builder com parâmetros informados. */
+    /* Cria e retorna um novo WebTriggerRegistrationRequest.Builder com parâmetros informados. */
     public static WebTriggerRegistrationRequest.Builder newBuilder(
             List request,
             Uri uri
