@@ -2,7 +2,7 @@ package androidx.coordinatorlayout;
 
 public final class R {
     public static final class attr {
-        public static int a = 1677918589;
+        public static int coordinatorLayoutStyle = 1677918589;
     }
 
     public static final class color {
@@ -27,20 +27,20 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int b;
-        public static int c = 1;
-        public static int e;
-        public static int f = 1;
-        public static int g = 2;
-        public static int h = 3;
-        public static int i = 4;
-        public static int j = 5;
-        public static int k = 6;
-        public static int[] a = new int[]{
+        public static int CoordinatorLayout_keylines;
+        public static int CoordinatorLayout_statusBarBackground = 1;
+        public static int CoordinatorLayout_Layout_android_layout_gravity;
+        public static int CoordinatorLayout_Layout_layout_anchor = 1;
+        public static int CoordinatorLayout_Layout_layout_anchorGravity = 2;
+        public static int CoordinatorLayout_Layout_layout_behavior = 3;
+        public static int CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
+        public static int CoordinatorLayout_Layout_layout_insetEdge = 5;
+        public static int CoordinatorLayout_Layout_layout_keyline = 6;
+        public static int[] CoordinatorLayout = new int[]{
                 1677918932,
                 1677919386
         };
-        public static int[] d = new int[]{
+        public static int[] CoordinatorLayout_Layout = new int[]{
                 16842931,
                 1677918947,
                 1677918948,
@@ -52,6 +52,6 @@ public final class R {
     }
 
     public static final class style {
-        public static int a = 1678836973;
+        public static int Widget_Support_CoordinatorLayout = 1678836973;
     }
 }

@@ -2,9 +2,9 @@ package android.support.car;
 
 /**
  * Stand-in for the Android car support library's CarManagerBase (not served): the one member
- * (obfuscated a(), the manager's disconnect hook) that the managers in android/support/car and
+ * (onCarDisconnected, the manager's disconnect hook) that the managers in android/support/car and
  * com/google/android/apps/auto/sdk override.
  */
 public interface CarManagerBase {
-    void a();
+    void onCarDisconnected();
 }

@@ -2,27 +2,27 @@ package android.support.car.navigation;
 
 /**
  * Stand-in for the Android car support library's CarNavigationInstrumentCluster (not served): the
- * cluster's image settings, made by the two (obfuscated) factories NavigationListenerAdapter calls,
- * a = a plain cluster, b = one that takes images.
+ * cluster's settings, made by the two factories NavigationListenerAdapter calls: createCluster for
+ * a plain cluster, createCustomImageCluster for one that takes images.
  */
 public final class CarNavigationInstrumentCluster {
-    public final int width;
-    public final int imageOption;
-    public final int colorDepthBits;
-    public final int colorOption;
+    public final int minIntervalMillis;
+    public final int imageWidth;
+    public final int imageHeight;
+    public final int imageColorDepthBits;
 
-    private CarNavigationInstrumentCluster(int width, int imageOption, int colorDepthBits, int colorOption) {
-        this.width = width;
-        this.imageOption = imageOption;
-        this.colorDepthBits = colorDepthBits;
-        this.colorOption = colorOption;
+    private CarNavigationInstrumentCluster(int minIntervalMillis, int imageWidth, int imageHeight, int imageColorDepthBits) {
+        this.minIntervalMillis = minIntervalMillis;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.imageColorDepthBits = imageColorDepthBits;
     }
 
-    public static CarNavigationInstrumentCluster a(int width) {
-        return new CarNavigationInstrumentCluster(width, 0, 0, 0);
+    public static CarNavigationInstrumentCluster createCluster(int minIntervalMillis) {
+        return new CarNavigationInstrumentCluster(minIntervalMillis, 0, 0, 0);
     }
 
-    public static CarNavigationInstrumentCluster b(int width, int imageOption, int colorDepthBits, int colorOption) {
-        return new CarNavigationInstrumentCluster(width, imageOption, colorDepthBits, colorOption);
+    public static CarNavigationInstrumentCluster createCustomImageCluster(int minIntervalMillis, int imageWidth, int imageHeight, int imageColorDepthBits) {
+        return new CarNavigationInstrumentCluster(minIntervalMillis, imageWidth, imageHeight, imageColorDepthBits);
     }
 }

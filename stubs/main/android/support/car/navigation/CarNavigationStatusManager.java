@@ -4,13 +4,12 @@ import android.support.car.CarManagerBase;
 
 /**
  * Stand-in for the Android car support library's CarNavigationStatusManager (not served): the
- * manager type and its callback with the (obfuscated) names NavigationListenerAdapter calls,
- * b = instrument cluster started, a = stopped.
+ * manager type and its callback with the two members NavigationListenerAdapter calls.
  */
 public abstract class CarNavigationStatusManager implements CarManagerBase {
     public interface CarNavigationCallback {
-        void b(CarNavigationStatusManager manager, CarNavigationInstrumentCluster cluster);
+        void onInstrumentClusterStarted(CarNavigationStatusManager manager, CarNavigationInstrumentCluster cluster);
 
-        void a(CarNavigationStatusManager manager);
+        void onInstrumentClusterStopped(CarNavigationStatusManager manager);
     }
 }

@@ -2,16 +2,16 @@ package android.support.car.navigation;
 
 public class CarNavigationStatusManagerEmbedded extends CarNavigationStatusManager {
 
-    public final android.car.navigation.CarNavigationStatusManager a;
+    public final android.car.navigation.CarNavigationStatusManager mManager;
 
     public CarNavigationStatusManagerEmbedded(Object manager) {
         // Unchecked cast: a wrong manager type throws ClassCastException at construction.
-        a = (android.car.navigation.CarNavigationStatusManager) manager;
+        mManager = (android.car.navigation.CarNavigationStatusManager) manager;
     }
 
     /**
      * Deliberately empty; nothing is released here.
      */
     @Override
-    public void a() {}
+    public void onCarDisconnected() {}
 }

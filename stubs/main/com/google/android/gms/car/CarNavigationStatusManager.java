@@ -8,7 +8,7 @@ public interface CarNavigationStatusManager {
     void registerListener(CarNavigationStatusListener listener) throws CarNotConnectedException;
 
     interface CarNavigationStatusListener {
-        void onStart(int targetWidth, int targetHeight, int imageOption, int colorDepthBits, int colorOption);
+        void onStart(int minIntervalMillis, int clusterType, int imageWidth, int imageHeight, int imageColorDepthBits);
 
         void onStop();
     }

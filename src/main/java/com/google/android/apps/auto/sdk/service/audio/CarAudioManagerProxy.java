@@ -30,7 +30,7 @@ public final class CarAudioManagerProxy extends CarAudioManager {
       .build();
 
   @Override
-  public final void a() {
+  public final void onCarDisconnected() {
 
   }
 }

@@ -17,19 +17,19 @@ final class NavigationListenerAdapter
   }
 
   @Override
-  public final void onStart(int targetWidth, int targetHeight, int imageOption, int colorDepthBits,
-      int colorOption
+  public final void onStart(int minIntervalMillis, int clusterType, int imageWidth, int imageHeight,
+      int imageColorDepthBits
   ) {
-    // A target height of 1 selects the cluster built from the image and color options; any other
-    // height uses only the width.
-    cluster = targetHeight == 1
-        ? CarNavigationInstrumentCluster.b(targetWidth, imageOption, colorDepthBits, colorOption) : CarNavigationInstrumentCluster.a(targetWidth);
+    // A cluster type of 1 selects the cluster built from the image size and color depth; any other
+    // type uses only the minimum interval.
+    cluster = clusterType == 1
+        ? CarNavigationInstrumentCluster.createCustomImageCluster(minIntervalMillis, imageWidth, imageHeight, imageColorDepthBits) : CarNavigationInstrumentCluster.createCluster(minIntervalMillis);
     // Read once into a local so a callback cleared concurrently is not dereferenced after the null
     // check.
     android.support.car.navigation.CarNavigationStatusManager.CarNavigationCallback callback = this.callback;
     // With no callback set, the cluster is still recorded and the start event is dropped.
     if (callback == null) return;
-    else callback.b(owner, cluster);
+    else callback.onInstrumentClusterStarted(owner, cluster);
   }
 
   @Override
@@ -37,6 +37,6 @@ final class NavigationListenerAdapter
     // Same single read as in onStart; a missing callback silently drops the stop event.
     android.support.car.navigation.CarNavigationStatusManager.CarNavigationCallback callback = this.callback;
     if (callback == null) return;
-    else callback.a(owner);
+    else callback.onInstrumentClusterStopped(owner);
   }
 }

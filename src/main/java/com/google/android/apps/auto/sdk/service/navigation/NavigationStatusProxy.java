@@ -22,7 +22,7 @@ public final class NavigationStatusProxy extends CarNavigationStatusManager {
   }
 
   @Override
-  public final void a() {
+  public final void onCarDisconnected() {
 
   }
 }
