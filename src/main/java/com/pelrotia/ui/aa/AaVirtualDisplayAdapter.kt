@@ -10,6 +10,7 @@ import android.hardware.display.VirtualDisplay
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.view.Display.INVALID_DISPLAY
 import android.view.SurfaceControl
 import android.view.View
 import android.view.WindowManager
@@ -61,7 +62,7 @@ class AaVirtualDisplayAdapter(
     /**
      * Stays -1 until a display id is assigned. Injected input is stamped with this id.
      */
-    var mDisplayId: Int = -1
+    var mDisplayId: Int = INVALID_DISPLAY
 
     internal lateinit var mDisplayWindowContext: Context
     internal lateinit var mDisplayWindowManager: WindowManager

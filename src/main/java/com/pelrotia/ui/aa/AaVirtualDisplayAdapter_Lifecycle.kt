@@ -196,9 +196,8 @@ internal fun AaVirtualDisplayAdapter.onDestroy() {
         )
     }
     runCatching {
-        val displayId = mDisplayId
         Instances.iActivityTaskManager
-            .getAllRootTaskInfosOnDisplay(displayId)
+            .getAllRootTaskInfosOnDisplay(mDisplayId)
             .forEach {
                 // Each root task on the display is removed and its top package force-stopped for
                 // the task's user; a task with no top activity passes a null package.

@@ -32,8 +32,7 @@ fun loadRecents(adapter: AaVirtualDisplayAdapter) {
             // The binding is built once and reused for every later show.
             binding = RecentsOverlayBinding.inflate(LayoutInflater.from(ModuleThemedContext.createAppCompatContext(adapter.mDisplayWindowContext)))
             adapter.mRecentsBinding = binding
-            val layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
-            binding.rvRecentTask.layoutManager = layoutManager
+            binding.rvRecentTask.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             binding.rvRecentTask.adapter = adapter.mRecentsAdapter
             adapter.mRecentsAdapter.attach(binding.rvRecentTask)
             binding.root.setOnClickListener { adapter.hideRecents() }

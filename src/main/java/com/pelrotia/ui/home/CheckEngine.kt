@@ -80,11 +80,11 @@ object CheckEngine {
     private fun mirrorCard(ctx: Context, env: RootEnv.EnvReport): CheckCard {
         val title = ctx.getString(R.string.card_mirror_title)
         // 真实 root 管理器（NONE 时按包名探测）
-        val rkind = if (env.root != RootEnv.RootManager.NONE) env.root
+        val rootKind = if (env.root != RootEnv.RootManager.NONE) env.root
             else RootEnv.detectManagerByPackage(ctx)
         val injection = ModuleStatus.injectionSync(ctx) // 注入产物同步状态
         // 状态决策交给 decideMirrorState
-        val ms = decideMirrorState(MirrorFacts(
+        val mirrorState = decideMirrorState(MirrorFacts(
             root = env.root,
             autoDisabled = ModuleStatus.isAutoDisabled(),
             deployed = injection.deployed,
@@ -92,12 +92,12 @@ object CheckEngine {
             needRedeploy = injection.needRedeploy,
             needReboot = injection.needReboot,
             rebootedSince = ModuleStatus.isModuleActive(ctx),
-            rootKind = rkind,
+            rootKind = rootKind,
         ))
         val status: CheckStatus
         val detail: String
         val action: String?
-        when (ms) {
+        when (mirrorState) {
             MirrorState.NO_ROOT -> {
                 status = CheckStatus.ACTION; detail = env.summary; action = ctx.getString(R.string.action_retry)
             }
@@ -124,7 +124,7 @@ object CheckEngine {
                 action = ctx.getString(R.string.action_retry)
             }
         }
-        return CheckCard(CheckId.MIRROR, title, detail, status, action, rkind, ms)
+        return CheckCard(CheckId.MIRROR, title, detail, status, action, rootKind, mirrorState)
     }
 
     /** 跑全部 5 张卡片的检查，返回顺序固定的列表。 */

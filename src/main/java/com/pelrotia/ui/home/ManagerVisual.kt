@@ -66,20 +66,20 @@ fun defaultExpanded(rootKind: RootEnv.RootManager?): RootEnv.RootManager? = root
 fun ManagerGuide(expanded: RootEnv.RootManager?) {
     var open by remember(expanded) { mutableStateOf(expanded) }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        MANAGERS.forEach { (kind, v) ->
+        MANAGERS.forEach { (kind, visual) ->
             KmCard(modifier = Modifier.fillMaxWidth(), onClick = { open = if (open == kind) null else kind }) {
                 Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Icon(painterResource(v.logo), null, Modifier.size(28.dp), tint = v.accent)
+                        Icon(painterResource(visual.logo), null, Modifier.size(28.dp), tint = visual.accent)
                         Text(
-                            stringResource(v.name),
+                            stringResource(visual.name),
                             modifier = Modifier.padding(start = 12.dp).weight(1f),
                             fontWeight = FontWeight.Bold,
                         )
                         Icon(if (open == kind) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, null)
                     }
                     if (open == kind) {
-                        v.steps.forEachIndexed { i, step ->
+                        visual.steps.forEachIndexed { i, step ->
                             Text("${i + 1}. ${stringResource(step)}", style = MaterialTheme.typography.bodyMedium)
                         }
                     }

@@ -80,11 +80,11 @@ fun MirrorEngineDetail(card: CheckCard, model: HomeViewModel) {
 }
 
 @Composable
-private fun StepRow(@StringRes t: Int) {
+private fun StepRow(@StringRes textRes: Int) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // The icon passes null as its description, so screen readers skip it and read only the
         // step text.
         Icon(Icons.Rounded.Check, null, Modifier.size(20.dp), tint = KmTheme.status.ok)
-        Spacer(Modifier.width(10.dp)); Text(stringResource(t), style = MaterialTheme.typography.bodyMedium)
+        Spacer(Modifier.width(10.dp)); Text(stringResource(textRes), style = MaterialTheme.typography.bodyMedium)
     }
 }

@@ -2,6 +2,7 @@ package com.pelrotia.ui.log
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -68,7 +69,7 @@ import kotlinx.coroutines.launch
  * The order of this list sets the order of the chips. Each value is also the minimum level that
  * chip applies.
  */
-private val LEVELS = listOf(2, 3, 4, 5, 6) // V D I W E (ascending severity)
+private val LEVELS = listOf(Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR) // V D I W E (ascending severity)
 
 /**
  * In-app log viewer with substring search, minimum-severity chips, per-level color,
@@ -84,7 +85,7 @@ fun LogScreen(onBack: () -> Unit) {
     val loading = remember { mutableStateOf(true) }
     val hasRoot = remember { mutableStateOf(true) }
     val filter = remember { mutableStateOf("") }
-    val minLevel = remember { mutableStateOf(2) }
+    val minLevel = remember { mutableStateOf(Log.VERBOSE) }
     val listState = rememberLazyListState()
 
     fun refresh() {
@@ -175,7 +176,7 @@ fun LogScreen(onBack: () -> Unit) {
                         val selected = minLevel.value == lvl
                         FilterChip(
                             selected = selected,
-                            onClick = { minLevel.value = if (selected) 2 else lvl },
+                            onClick = { minLevel.value = if (selected) Log.VERBOSE else lvl },
                             label = { Text(levelLabel(lvl), color = colorFor(lvl, isDark)) },
                         )
                     }
@@ -241,16 +242,16 @@ private fun EmptyState(icon: ImageVector, text: String) {
 
 private fun levelLabel(level: Int): String = when (level) {
     // Any level outside 2 to 5 is labelled E.
-    2 -> "V"; 3 -> "D"; 4 -> "I"; 5 -> "W"; else -> "E"
+    Log.VERBOSE -> "V"; Log.DEBUG -> "D"; Log.INFO -> "I"; Log.WARN -> "W"; else -> "E"
 }
 
 /** Theme-aware per-level color. */
 private fun colorFor(level: Int, dark: Boolean): Color = when (level) {
-    2 -> if (dark) Color(0xFF9E9E9E) else Color(0xFF616161)        // verbose: grey
-    3 -> if (dark) Color(0xFF4FC3F7) else Color(0xFF1565C0)        // debug: blue
-    4 -> if (dark) Color(0xFF81C784) else Color(0xFF2E7D32)        // info: green
-    5 -> if (dark) Color(0xFFFFB74D) else Color(0xFFE65100)        // warn: orange
-    6 -> if (dark) Color(0xFFE57373) else Color(0xFFC62828)        // error: red
+    Log.VERBOSE -> if (dark) Color(0xFF9E9E9E) else Color(0xFF616161)        // verbose: grey
+    Log.DEBUG -> if (dark) Color(0xFF4FC3F7) else Color(0xFF1565C0)        // debug: blue
+    Log.INFO -> if (dark) Color(0xFF81C784) else Color(0xFF2E7D32)        // info: green
+    Log.WARN -> if (dark) Color(0xFFFFB74D) else Color(0xFFE65100)        // warn: orange
+    Log.ERROR -> if (dark) Color(0xFFE57373) else Color(0xFFC62828)        // error: red
     else -> if (dark) Color(0xFFFF5252) else Color(0xFFB71C1C)     // anything else: strong red
 }
 

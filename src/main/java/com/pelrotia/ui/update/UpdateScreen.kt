@@ -37,7 +37,7 @@ import com.pelrotia.update.UpdateDecision
 
 @Composable
 fun UpdateScreen(model: HomeViewModel, onBack: () -> Unit) {
-    val u = model.update.collectAsStateWithLifecycle()
+    val update = model.update.collectAsStateWithLifecycle()
     val stage = model.updateStage.collectAsStateWithLifecycle()
     val progress = model.updateProgress.collectAsStateWithLifecycle()
     val errRes = model.updateError.collectAsStateWithLifecycle()
@@ -46,7 +46,7 @@ fun UpdateScreen(model: HomeViewModel, onBack: () -> Unit) {
     // Re-check on open.
     LaunchedEffect(Unit) { model.checkUpdates() }
 
-    val state = u.value
+    val state = update.value
     // Null whenever the decision is anything other than Available, which leaves every isAvailable
     // false.
     val latestCode = (state as? UpdateDecision.Available)?.release?.latestVersionCode
