@@ -17,7 +17,7 @@ class Application : android.app.Application() {
         // 配置 libsu 默认 Shell（超时 30 秒），失败时忽略
         runCatching {
             Shell.enableVerboseLogging = false
-            Shell.setDefaultBuilder(Shell.Builder.create().setFlags(2).setTimeout(30L))
+            Shell.setDefaultBuilder(Shell.Builder.create().setFlags(Shell.FLAG_MOUNT_MASTER).setTimeout(30L))
         }
     }
     override fun attachBaseContext(base: Context) {

@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class Shell implements AutoCloseable {
     public static final String PROPERTY = "pelrotia.su";
+    /** libsu's flag for a shell in the global mount namespace; this stand-in runs every shell alike. */
+    public static final int FLAG_MOUNT_MASTER = 2;
 
     /** libsu's verbose-logging switch. */
     public static boolean enableVerboseLogging = false;

@@ -78,14 +78,14 @@ object LogRepository {
         // -b main  -> our Java logs
         // -b crash -> the crash buffer
         // grep -h -> suppress filename prefixes; keep our tags + the platform crash tags
-        val livemain = Shell.cmd("logcat -d -b main -b crash -v threadtime -t $maxLines")
+        val live = Shell.cmd("logcat -d -b main -b crash -v threadtime -t $maxLines")
             .exec().out
         // test -d keeps a missing directory from being an error, and 2>/dev/null hides missing
         // files; either way the result is no lines.
         val persisted = Shell.cmd(
             """test -d $PERSIST_DIR && grep -haE ' [VDIWEFA] (KM_|AndroidRuntime|DEBUG|libc|System\.err)' $PERSIST_DIR/km.log* 2>/dev/null""",
         ).exec().out
-        (parse(persisted) + parse(livemain)).distinct().sortedBy { it.time }
+        (parse(persisted) + parse(live)).distinct().sortedBy { it.time }
     }
 
     /**

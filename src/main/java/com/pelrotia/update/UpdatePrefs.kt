@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 
 object UpdatePrefs {
-    private fun p(ctx: Context): SharedPreferences = ctx.getSharedPreferences("koala_update", Context.MODE_PRIVATE)
+    private fun prefs(ctx: Context): SharedPreferences = ctx.getSharedPreferences("koala_update", Context.MODE_PRIVATE)
 
     /**
      * Defaults to 0, so any release with a positive version code counts as not dismissed.
      */
-    fun dismissedVersion(ctx: Context): Int = p(ctx).getInt("dismissed_version", 0)
+    fun dismissedVersion(ctx: Context): Int = prefs(ctx).getInt("dismissed_version", 0)
 
     /**
      * Applied asynchronously; an immediate read in the same process sees the new value.
@@ -17,5 +17,5 @@ object UpdatePrefs {
     fun setDismissed(
         ctx: Context,
         versionCode: Int,
-    ) = p(ctx).edit().putInt("dismissed_version", versionCode).apply()
+    ) = prefs(ctx).edit().putInt("dismissed_version", versionCode).apply()
 }

@@ -71,19 +71,19 @@ object UpdateService {
     /** Re-derives the app offer, the release notes and the module state. */
     suspend fun recompute(ctx: Context) {
         // Falls back to the bundled release when the config read throws or has no app section.
-        val working = runCatching { ConfigStore.get().app }.getOrNull() ?: ConfigStore.bundledAppRelease(ctx)
+        val release = runCatching { ConfigStore.get().app }.getOrNull() ?: ConfigStore.bundledAppRelease(ctx)
         val installed = ctx.packageManager.getPackageInfo(ctx.packageName, 0).longVersionCode.toInt()
-        _app.value = AppUpdate.evaluate(installed, working, UpdatePrefs.dismissedVersion(ctx))
+        _app.value = AppUpdate.evaluate(installed, release, UpdatePrefs.dismissedVersion(ctx))
         // A null release yields an empty list, never null.
-        _releases.value = working?.releases?.sortedByDescending { it.versionCode }.orEmpty()
+        _releases.value = release?.releases?.sortedByDescending { it.versionCode }.orEmpty()
         _module.value = withContext(Dispatchers.IO) {
             when {
                 !ModuleStatus.isDeployed() -> ModuleUpdateState.NOT_DEPLOYED
                 else -> {
-                    val mv = ModuleStatus.moduleVersionCode()
+                    val moduleVersion = ModuleStatus.moduleVersionCode()
                     // A module deployed by an older build (from 1 up to the installed version code)
                     // counts as stale; 0 or below, and the installed code or more, as up to date.
-                    if (mv in 1 until installed) ModuleUpdateState.STALE
+                    if (moduleVersion in 1 until installed) ModuleUpdateState.STALE
                     else ModuleUpdateState.UP_TO_DATE
                 }
             }

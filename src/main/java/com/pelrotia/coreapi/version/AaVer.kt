@@ -17,8 +17,7 @@ data class AaVer(val major: Int, val minor: Int) : Comparable<AaVer> {
             val major = parts[0].toIntOrNull() ?: return null
             // Trailing non-digits are dropped, so "12.3-beta" gives minor 3; a minor starting with
             // a letter fails.
-            val minorStr = parts[1].takeWhile { it.isDigit() }
-            val minor = minorStr.toIntOrNull() ?: return null
+            val minor = parts[1].takeWhile { it.isDigit() }.toIntOrNull() ?: return null
             return AaVer(major, minor)
         }
     }

@@ -118,9 +118,9 @@ object TipUtil {
                 }
             }
             // With no layout registered for this context, a toast is shown instead.
-            val customView = map[context.hashCode()]
-            if (customView != null) {
-                showSnackbar(customView, message)
+            val coordinatorLayout = map[context.hashCode()]
+            if (coordinatorLayout != null) {
+                showSnackbar(coordinatorLayout, message)
             } else showToast(message)
         } else showToast(message)
     }
@@ -147,9 +147,9 @@ object TipUtil {
                     return
                 }
             }
-            val customView = map[context.hashCode()]
-            if (customView != null) {
-                showSnackbar(customView, throwable)
+            val coordinatorLayout = map[context.hashCode()]
+            if (coordinatorLayout != null) {
+                showSnackbar(coordinatorLayout, throwable)
             } else showToast(message)
         } else showToast(message)
     }
